@@ -1,0 +1,7 @@
+package com.veldeza.cookhouse.request;
+
+/**
+ * Request class with no fields.
+ */
+public class BuyerRequest {
+}
