@@ -57,6 +57,7 @@ public class UILogin extends BaseActivity {
         // -1 means no "position" extra was given. In that case login does not start MainActivity.
         mPosition = getIntent().getIntExtra("position", -1);
         getSavedPhone();
+        getCountDownTime();
     }
 
     @Override

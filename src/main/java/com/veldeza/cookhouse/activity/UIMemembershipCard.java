@@ -559,7 +559,7 @@ public class UIMemembershipCard extends BaseActivity implements ViewPager.OnPage
         int viewLeft = centerView.getLeft();
         int viewRight = centerView.getRight();
         int childCenter = viewLeft + (viewRight - viewLeft) / 2;
-        int toScrollLength = (childCenter - BaseApplication.screenWidth / 2);
+        int toScrollLength = (childCenter - BaseApplication.W / 2);
         mRecyclerView.smoothScrollBy((int) (toScrollLength), 0);
     }
 

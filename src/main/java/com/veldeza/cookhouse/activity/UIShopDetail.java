@@ -587,7 +587,7 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
     private void getOrderDetail(String itemid) {
         UserApi.getShopDetailtData(itemid).subscribe(new CustomSubscriber<OrderDetialResponse>(UIShopDetail.this, mRefreshLayout) {
             @Override
-            protected void onFailure(int code) {
+            protected void onErrorType(int code) {
                 // Only failure code 3 switches to the empty page and hides the share icon. Other
                 // failure codes leave the current content as it is.
                 if (code != 3) {

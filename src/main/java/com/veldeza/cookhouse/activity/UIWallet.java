@@ -214,7 +214,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
         // config. Nothing else changes here.
         UserApi.getWalletList("1", 1).subscribe(new CustomSubscriber<WalletResponse>(activity) {
             @Override
-            protected void onWalletLoaded(WalletResponse result) {
+            protected void onSuccess(WalletResponse result) {
                 mData = result.getData();
                 mTvPrice.setText(UIUtils.formateLargeNumber(mData.getBalance()));
                 mAdapter.setNewData(mData.getConfig());

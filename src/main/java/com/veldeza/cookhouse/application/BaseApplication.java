@@ -66,7 +66,7 @@ public class BaseApplication extends Application {
     /**
      * 全局的Handler
      */
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

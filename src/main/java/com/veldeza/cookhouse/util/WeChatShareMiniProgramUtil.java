@@ -54,7 +54,7 @@ public class WeChatShareMiniProgramUtil {
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         // Fallback page for WeChat clients that cannot open mini programs.
         miniProgramObject.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObject.userName = AppConfig.getMiniProgramId();     // 小程序原始id
         // productId is appended as is, without URL encoding.
         miniProgramObject.path = "pages/details/index?pid=" + productId; // 小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
@@ -81,7 +81,7 @@ public class WeChatShareMiniProgramUtil {
 
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         miniProgramObject.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObject.userName = AppConfig.getMiniProgramId();     // 小程序原始id
         // url, title and imgUrl are concatenated without encoding. A raw '&' or '=' in any of them
         // would split or shift the query parameters.
@@ -112,7 +112,7 @@ public class WeChatShareMiniProgramUtil {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = AppConfig.getMiniProgramId(); // 填小程序原始id
         req.path ="pages/details/index?pid=" + productId;////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -134,7 +134,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
             if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
                     jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                 if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
-                    Jzvd.resetAllVideos();
+                    Jzvd.releaseAllVideos();
                 }
             }
         }
@@ -356,7 +356,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
     protected void onPause() {
         super.onPause();
         // Playback stops whenever the screen is paused.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -61,6 +61,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -393,7 +394,11 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
         // The time argument is in microseconds, so this asks for a frame at or near the very start
         // of the video. The result is null if no frame can be decoded.
         bitmap = media.getFrameAtTime(1);
-        media.release();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -768,7 +773,7 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
         // The position indexes selectList, the list the adapter shows.
         if (selectList.size() > 0) {
             LocalMedia media = selectList.get(position);
-            int mimeType = media.getPictureType();
+            String mimeType = media.getPictureType();
             // 1 previews images starting from the position, 2 plays the video by path, and 3 plays
             // audio by path.
             switch (PictureMimeType.pictureToVideo(mimeType)) {

@@ -87,7 +87,7 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
             // Stop the playing video once its item leaves the screen, unless it is shown full screen
             if (videoPlayer != null && Jzvd.CURRENT_JZVD != null &&
                     videoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()) && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
-                Jzvd.resetAllVideos();
+                Jzvd.releaseAllVideos();
             }
         }
     };
@@ -239,7 +239,7 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
         super.onPause();
         // Stops any playing video when the page is paused, so playback does not continue behind
         // another screen.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

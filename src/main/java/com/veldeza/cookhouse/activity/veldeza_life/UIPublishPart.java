@@ -54,6 +54,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -351,7 +352,11 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
         // The time argument is in microseconds, so this asks for the frame nearest the start of
         // the video. The retriever is released before returning, and the bitmap stays usable.
         Bitmap bitmap = media.getFrameAtTime(1);
-        media.release();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -360,7 +365,7 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
         // position indexes selectList, which is the list the adapter was last given.
         if (selectList.size() > 0) {
             LocalMedia media = selectList.get(position);
-            int mimeType = media.getPictureType();//图片的类型
+            String mimeType = media.getPictureType();//图片的类型
             // The picture type is mapped to 1 for image, 2 for video and 3 for audio, and each
             // opens its own previewer.
             switch (PictureMimeType.pictureToVideo(mimeType)) {

@@ -149,7 +149,7 @@ public class ShopCartApi extends RetrofitManager {
     public static Observable<CancleOrderResponse> cancleOrder(String tid) {
         ShopCartServerce client = retrofit().create(ShopCartServerce.class);
         // Every cancellation sends the same fixed reason text. The caller cannot supply one.
-        return schedules(client.cancleOrder("trade.cancel.create", "json", "v1", SPUtil.getToken(),
+        return schedules(client.cancleOrder("v1", "trade.cancel.create", SPUtil.getToken(),
                 tid, "不想买了"));
     }
 
