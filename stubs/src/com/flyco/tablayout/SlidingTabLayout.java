@@ -5,7 +5,6 @@ package com.flyco.tablayout;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -25,7 +24,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
-    private String[] titles;
     private int currentTab;
     private float currentPositionOffset;
 
@@ -48,16 +46,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     };
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
@@ -68,43 +58,21 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Tab titles come from the pager adapter's getPageTitle.
-     */
-    public void setViewPager(ViewPager vp) {
-        setViewPager(vp, null);
-    }
-
-    /**
-     * One tab per title; the pager must already have its adapter.
+     * One tab per title, tapping a tab turns the pager to it; the pager's current page is selected.
      */
     public void setViewPager(ViewPager vp, String[] titles) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(pageListener);
         }
         this.viewPager = vp;
-        this.titles = titles;
         vp.addOnPageChangeListener(pageListener);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Rebuilds the tabs from the titles or the pager adapter and selects the pager's page.
-     */
-    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
-        int count = titles != null ? titles.length : adapterCount();
-        for (int i = 0; i < count; i++) {
-            CharSequence title = titles != null ? titles[i] : viewPager.getAdapter().getPageTitle(i);
-            addTab(i, title == null ? "" : title);
+        for (int i = 0; i < titles.length; i++) {
+            addTab(i, titles[i]);
         }
-        currentTab = viewPager.getCurrentItem();
+        currentTab = vp.getCurrentItem();
         currentPositionOffset = 0f;
         updateTabSelection(currentTab);
-    }
-
-    private int adapterCount() {
-        PagerAdapter adapter = viewPager.getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
     }
 
     private void addTab(final int position, CharSequence title) {

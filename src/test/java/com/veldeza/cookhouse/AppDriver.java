@@ -68,6 +68,12 @@ public final class AppDriver {
         return intent == null ? null : start(intent);
     }
 
+    /** Clicks a view as a user taps it, then lets the main looper run. */
+    public void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** Runs what is due on the main looper. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,6 +129,7 @@ public final class AppDriver {
     }
 
     public void close() {
+        idle();
         for (ActivityController<? extends Activity> controller : controllers) {
             try {
                 controller.pause().stop().destroy();

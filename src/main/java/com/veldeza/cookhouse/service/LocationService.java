@@ -52,6 +52,7 @@ public class LocationService {
         option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
         option.setIsNeedLocationDescribe(true);
+        option.setIsNeedLocationPoiList(true);
         option.setOpenGps(true);
         return option;
     }
