@@ -62,6 +62,23 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Brings a running activity back with a new intent, as Android does for a singleTask activity:
+     * it stops behind the screen that started it, gets the intent, then comes back to the front.
+     */
+    public void newIntent(Activity target, Intent intent) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == target) {
+                controller.pause().stop();
+                controller.newIntent(intent);
+                controller.restart().resume();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not running: " + target);
+    }
+
     /** Opens the activity that the app started last, or returns null when it started none. */
     public Activity next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
