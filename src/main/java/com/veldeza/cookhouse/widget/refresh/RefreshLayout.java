@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veldeza.cookhouse.R;
+import com.veldeza.cookhouse.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,11 +238,17 @@ public class RefreshLayout extends FrameLayout {
     }
 
     /**
-     * Shows the refreshing indicator and calls the refresh listener at once.
+     * Shows the refreshing indicator and calls the refresh listener once the current work on the
+     * main thread is done, so screens may set their listeners after this call.
      */
     public void autoRefresh() {
         mSwipeRefreshLayout.setRefreshing(true);
-        startRefresh();
+        UIUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                startRefresh();
+            }
+        });
     }
 
     /**
