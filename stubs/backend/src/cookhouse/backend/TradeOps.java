@@ -497,8 +497,8 @@ class TradeOps {
             if (Store.clock(slots.get(i).split("-")[0], 0) > t + 1800) today.add(row("id", i + 1, "text", slots.get(i)));
             tomorrow.add(row("id", i + 1, "text", slots.get(i)));
         }
-        if (!today.isEmpty()) left.add(row("key", "today", "text", "今天(" + Store.date(t, "MM-dd") + ")", "type", 1));
-        left.add(row("key", "tomorrow", "text", "明天(" + Store.date(t + 86400, "MM-dd") + ")", "type", 2));
+        if (!today.isEmpty()) left.add(row("key", "today", "text", Store.date(t, "MM-dd"), "type", 1));
+        left.add(row("key", "tomorrow", "text", Store.date(t + 86400, "MM-dd"), "type", 2));
         return row("leftList", left, "rightList", row("today", today, "tomorrow", tomorrow));
     }
 
@@ -787,13 +787,16 @@ class TradeOps {
             OrderItem oi = null;
             for (OrderItem y : o.items) if (y.oid.equals(field(x, "oid"))) oi = y;
             if (oi == null) throw new ApiError(40004, "订单商品不存在");
+            if (oi.rated) throw new ApiError(30060, "该商品已评价");
             String result = field(x, "result");
             if (!s.seed.rate_tags.containsKey(result)) throw new ApiError(10001, "评价等级不正确");
             oi.rated = true;
             o.rates.add(row("oid", oi.oid, "result", result, "content", field(x, "content"), "rate_tag", field(x, "rate_tag"),
                     "rate_pic", field(x, "rate_pic"), "anony", r.str("anony")));
         }
-        o.rated = true;
+        boolean all = true;
+        for (OrderItem y : o.items) all &= y.rated;
+        o.rated = all;
         return null;
     }
 
