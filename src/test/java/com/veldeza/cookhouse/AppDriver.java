@@ -12,12 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldeza.cookhouse.constant.PrefConst;
+import com.veldeza.cookhouse.util.SPUtil;
 
 import cookhouse.backend.ShopServer;
+import cookhouse.backend.Store;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppDriver {
     public final ShopServer server = ShopServer.start(0);
     public final Application app = RuntimeEnvironment.getApplication();
+    /** The activities in the order they were opened; the last one not stopped is in front. */
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     public AppDriver() {
         app.getSharedPreferences("bushome_preference", Context.MODE_PRIVATE).edit()
@@ -40,6 +46,24 @@ public final class AppDriver {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CALL_PHONE);
+    }
+
+    /** The stand-in's user with this phone, logged in as a finished login leaves the app. */
+    public Store.User logIn(String phone) {
+        Store store = server.store();
+        synchronized (store) {
+            Store.User user = store.userByPhone(phone);
+            store.tokens.put("token-" + phone, user.user_id);
+            SPUtil.setToken("token-" + phone);
+            SPUtil.setUserID(user.user_id);
+            return user;
+        }
+    }
+
+    /** A returning user's shop, as UIStoreList saves the choice. */
+    public void chooseShop() {
+        SPUtil.saveRecentShop("江宁店");
+        SPUtil.saveShopID(1);
     }
 
     /** Starts the activity that the launcher intent names. */
@@ -67,22 +91,83 @@ public final class AppDriver {
      * it stops behind the screen that started it, gets the intent, then comes back to the front.
      */
     public void newIntent(Activity target, Intent intent) {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == target) {
-                controller.pause().stop();
-                controller.newIntent(intent);
-                controller.restart().resume();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("not running: " + target);
+        ActivityController<? extends Activity> controller = controllerOf(target);
+        stop(controller);
+        controller.newIntent(intent);
+        controller.restart().resume();
+        stopped.remove(controller);
+        idle();
     }
 
-    /** Opens the activity that the app started last, or returns null when it started none. */
+    /**
+     * Opens the activity that the app started last, the screen in front stopping behind it, or
+     * returns null when the app started none.
+     */
     public Activity next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : start(intent);
+        if (intent == null) {
+            return null;
+        }
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!stopped.contains(controllers.get(i))) {
+                stop(controllers.get(i));
+                break;
+            }
+        }
+        return start(intent);
+    }
+
+    /** Waits until the app starts an activity (after a backend answer, say), then opens it. */
+    public Activity awaitNext(String what) {
+        waitFor(what, () -> shadowOf(app).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    /**
+     * Leaves a screen as the user does with back (or as it finished itself): the screen below comes
+     * to the front and gets the result when it had asked for one.
+     */
+    public Activity back(Activity screen) {
+        if (!screen.isFinishing()) {
+            screen.onBackPressed();
+            idle();
+        }
+        ActivityController<? extends Activity> controller = controllerOf(screen);
+        int below = controllers.indexOf(controller) - 1;
+        controller.pause();
+        Activity front = null;
+        if (below >= 0) {
+            ActivityController<? extends Activity> parent = controllers.get(below);
+            parent.restart();
+            try {
+                shadowOf(parent.get()).receiveResult(controller.getIntent(),
+                        shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started with startActivity: no result to hand back
+            }
+            parent.resume();
+            stopped.remove(parent);
+            front = parent.get();
+        }
+        controller.stop().destroy();
+        controllers.remove(controller);
+        idle();
+        return front;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not running: " + activity);
+    }
+
+    private void stop(ActivityController<? extends Activity> controller) {
+        if (stopped.add(controller)) {
+            controller.pause().stop();
+        }
     }
 
     /** Clicks a view as a user taps it, then lets the main looper run. */
@@ -149,7 +234,11 @@ public final class AppDriver {
         idle();
         for (ActivityController<? extends Activity> controller : controllers) {
             try {
-                controller.pause().stop().destroy();
+                if (stopped.contains(controller)) {
+                    controller.destroy();
+                } else {
+                    controller.pause().stop().destroy();
+                }
             } catch (RuntimeException ignored) {
                 // already finished and destroyed by the app itself
             }

@@ -33,8 +33,7 @@ public class LoginJobTest {
     @Before
     public void setUp() {
         driver = new AppDriver();
-        SPUtil.saveRecentShop("江宁店");
-        SPUtil.saveShopID(1);
+        driver.chooseShop();
     }
 
     @After

@@ -14,8 +14,6 @@ import com.veldeza.cookhouse.activity.UIBanlanceList;
 import com.veldeza.cookhouse.activity.UIWallet;
 import com.veldeza.cookhouse.util.SPUtil;
 
-import cookhouse.backend.Store;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +28,7 @@ public class SessionRulesTest {
     @Before
     public void setUp() {
         driver = new AppDriver();
-        SPUtil.saveRecentShop("江宁店");
-        SPUtil.saveShopID(1);
+        driver.chooseShop();
     }
 
     @After
@@ -50,13 +47,7 @@ public class SessionRulesTest {
 
     @Test
     public void walletTitleBarOpensTheStatement() {
-        Store store = driver.server.store();
-        synchronized (store) {
-            Store.User member = store.userByPhone("13800000001");
-            store.tokens.put("member-token", member.user_id);
-            SPUtil.setUserID(member.user_id);
-        }
-        SPUtil.setToken("member-token");
+        driver.logIn("13800000001");
         Activity wallet = driver.start(new Intent(driver.app, UIWallet.class));
         assertEquals("我的钱包", ((TextView) wallet.findViewById(R.id.txt_action_title)).getText().toString());
         TextView right = wallet.findViewById(R.id.txt_action_right);

@@ -87,8 +87,7 @@ public class StartJobTest {
 
     @Test
     public void tabsOpenAndCartAndMineAskForLogin() {
-        SPUtil.saveRecentShop("江宁万达店");
-        SPUtil.saveShopID(1);
+        driver.chooseShop();
         Activity main = driver.start(new android.content.Intent(driver.app, MainActivity.class));
         driver.click(main.findViewById(R.id.rb_main_list));
         assertTrue(visibleTab(main, "list"));

@@ -1,0 +1,100 @@
+package com.veldeza.cookhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldeza.cookhouse.activity.MainActivity;
+import com.veldeza.cookhouse.activity.UIAppointment;
+import com.veldeza.cookhouse.activity.UICreateAddress;
+import com.veldeza.cookhouse.activity.UIRechargeType;
+import com.veldeza.cookhouse.activity.UIResult;
+
+import cookhouse.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 10 and 11: check out the cart for pickup, then pay the order from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() {
+        driver = new AppDriver();
+        driver.chooseShop();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    @Test
+    public void cartIsOrderedForPickupAndPaidFromTheWallet() {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        long balance = user.balance;
+        synchronized (store) {
+            Store.CartLine line = new Store.CartLine();
+            line.cart_id = 1;
+            line.sku_id = "10011";
+            line.quantity = 2;
+            user.cart.add(line);
+        }
+        Activity main = driver.start(new Intent(driver.app, MainActivity.class));
+        driver.click(main.findViewById(R.id.rb_main_buyer));
+        Fragment cart = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("buyer");
+        TextView apply = cart.getView().findViewById(R.id.tv_apply);
+        RecyclerView lines = cart.getView().findViewById(R.id.recycler_view);
+        driver.waitFor("the cart", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 0);
+        driver.click(apply);
+
+        Activity checkout = driver.next();
+        assertTrue(checkout instanceof UIAppointment);
+        driver.waitFor("the order lines", () -> checkout.findViewById(R.id.tv_address_empty).isShown());
+        driver.click(checkout.findViewById(R.id.tv_address_empty));
+        Activity contact = driver.next();
+        assertTrue(contact instanceof UICreateAddress);
+        ((EditText) contact.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) contact.findViewById(R.id.et_phone)).setText("13800000001");
+        driver.click(contact.findViewById(R.id.tv_commit));
+        driver.waitFor("the contact", contact::isFinishing);
+        driver.back(contact);
+        driver.waitFor("the contact on checkout",
+                () -> ((TextView) checkout.findViewById(R.id.tv_name)).getText().toString().contains("张三"));
+
+        driver.click(checkout.findViewById(R.id.tv_commit));
+        driver.waitFor("the order", () -> { synchronized (store) { return !store.orders.isEmpty(); } });
+        Store.Order order;
+        synchronized (store) {
+            order = store.orders.values().iterator().next();
+            assertEquals("WAIT_BUYER_PAY", order.status);
+            assertEquals("张三", order.receiver_name);
+            assertTrue(user.cart.isEmpty());
+        }
+
+        Activity pay = driver.awaitNext("the payment screen");
+        assertTrue(pay instanceof UIRechargeType);
+        driver.click(pay.findViewById(R.id.tv_pay));
+        driver.waitFor("the payment", () -> { synchronized (store) { return !"WAIT_BUYER_PAY".equals(order.status); } });
+        synchronized (store) {
+            assertEquals(balance - order.payment, user.balance);
+        }
+        Activity result = driver.awaitNext("the result");
+        assertTrue(result instanceof UIResult);
+        assertEquals("支付成功，您可在订单中心查看订单状态!",
+                ((TextView) result.findViewById(R.id.tv_result_desc)).getText().toString());
+    }
+}
