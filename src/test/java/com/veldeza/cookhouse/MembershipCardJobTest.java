@@ -1,0 +1,98 @@
+package com.veldeza.cookhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldeza.cookhouse.activity.UIMemembershipCard;
+
+import cookhouse.backend.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: pay at the shop's till with the member card's QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipCardJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() {
+        driver = new AppDriver();
+        driver.chooseShop();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    @Test
+    public void theTillTakesTheCardCodeAndTheScreenReportsThePayment() {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        // Android hands the sticky connectivity broadcast to every receiver registered for it.
+        driver.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity card = driver.start(new Intent(driver.app, UIMemembershipCard.class));
+        assertEquals("会员卡支付", ((TextView) card.findViewById(R.id.txt_action_title)).getText().toString());
+        ImageView qr = card.findViewById(R.id.iv_qr_code);
+        driver.waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        String code;
+        synchronized (store) {
+            code = user.pay_code;
+            assertTrue(code.startsWith(user.card_no));
+        }
+
+        assertNull(store.cardPay(code, 30));
+        driver.advance(3000);
+        driver.waitFor("the payment result", () -> resultDialog(card) != null);
+        List<String> dialog = dialogTexts(resultDialog(card));
+        assertTrue(dialog.contains("支付成功"));
+        assertTrue(dialog.contains("支付金额：¥30.00"));
+        assertTrue(dialog.contains("获得积分：30"));
+        synchronized (store) {
+            assertEquals(17000, user.balance);
+            assertEquals(180, user.points);
+        }
+    }
+
+    private static DialogFragment resultDialog(Activity card) {
+        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) card).getSupportFragmentManager()
+                .findFragmentByTag("MemberShipPayResultDialog");
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+    }
+
+    private static List<String> dialogTexts(DialogFragment dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.veldeza.cookhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.veldeza.cookhouse.activity.MainActivity;
+import com.veldeza.cookhouse.activity.UISetting;
+import com.veldeza.cookhouse.util.SPUtil;
+
+import cookhouse.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 20: change the nickname in the personal info, then log out from the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() {
+        driver = new AppDriver();
+        driver.chooseShop();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    @Test
+    public void theNameIsSavedAndLogoutEndsTheSession() {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        String token = SPUtil.getToken();
+        Activity main = driver.start(new Intent(driver.app, MainActivity.class));
+        driver.click(main.findViewById(R.id.rb_main_my));
+        Fragment mine = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("my");
+        TextView name = mine.getView().findViewById(R.id.tv_name);
+        driver.waitFor("the user", () -> "老顾客".equals(name.getText().toString()));
+        driver.waitFor("the announcement", () -> shownDialogWith(R.id.img_delete) != null);
+        driver.click(shownDialogWith(R.id.img_delete).findViewById(R.id.img_delete));
+
+        driver.click(mine.getView().findViewById(R.id.img_user));
+        Activity setting = driver.next();
+        assertTrue(setting instanceof UISetting);
+        EditText nickname = setting.findViewById(R.id.tv_name);
+        driver.waitFor("the profile", () -> "老顾客".equals(nickname.getText().toString()));
+        nickname.setText("新名字");
+        driver.click(setting.findViewById(R.id.txt_action_right));
+        driver.waitFor("the save", () -> { synchronized (store) { return "新名字".equals(user.name); } });
+        driver.advance(1000);
+        assertTrue(setting.isFinishing());
+        driver.back(setting);
+        driver.waitFor("the new name", () -> "新名字".equals(name.getText().toString()));
+
+        driver.click(mine.getView().findViewById(R.id.tv_exit));
+        Dialog confirm = shownDialogWith(R.id.tv_ok);
+        driver.click(confirm.findViewById(R.id.tv_ok));
+        driver.waitFor("the logout", () -> TextUtils.isEmpty(SPUtil.getToken()));
+        assertEquals(-1, SPUtil.getUserID());
+        assertFalse(confirm.isShowing());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_home)).isChecked());
+        synchronized (store) {
+            assertFalse(store.tokens.containsKey(token));
+        }
+    }
+
+    private static Dialog shownDialogWith(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}
