@@ -1,0 +1,82 @@
+package com.veldeza.cookhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldeza.cookhouse.activity.UIApplyForRefund;
+import com.veldeza.cookhouse.activity.UIApplyRefund;
+
+import cookhouse.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: apply for the refund of a line of a paid order. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() {
+        driver = new AppDriver();
+        driver.chooseShop();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    @Test
+    public void refundOfALineIsStoredForReview() {
+        Store store = driver.server.store();
+        Store.Order order = OrderListJobTest.placeOrder(driver, driver.logIn("13800000001"), "WAIT_SELLER_SEND_GOODS");
+        Activity lines = driver.start(new Intent(driver.app, UIApplyForRefund.class).putExtra("tid", order.tid));
+        RecyclerView list = lines.findViewById(R.id.recycler_view);
+        driver.waitFor("the order lines", () -> AppDriver.row(list, "招牌酱鸭") != null);
+        driver.click(AppDriver.row(list, "招牌酱鸭").findViewById(R.id.text_refund));
+
+        Activity apply = driver.next();
+        assertTrue(apply instanceof UIApplyRefund);
+        assertEquals("76.00", ((TextView) apply.findViewById(R.id.tv_max_price)).getText().toString());
+        driver.click(apply.findViewById(R.id.tv_type_select));
+        driver.click(shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_not_received));
+        assertEquals("仅退款", ((TextView) apply.findViewById(R.id.tv_type_select)).getText().toString());
+        driver.click(apply.findViewById(R.id.tv_cause_select));
+        RecyclerView causes = shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_cause);
+        driver.waitFor("the causes", () -> AppDriver.row(causes, "不想要了") != null);
+        driver.click(AppDriver.row(causes, "不想要了"));
+        assertEquals("不想要了", ((TextView) apply.findViewById(R.id.tv_cause_select)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_title)).setText("买多了");
+        driver.click(apply.findViewById(R.id.button_put_in));
+
+        driver.waitFor("the refund", () -> { synchronized (store) { return order.items.get(0).refund_status == 2; } });
+        synchronized (store) {
+            Store.OrderItem item = order.items.get(0);
+            assertEquals(2, item.refund_num);
+            assertEquals(7600, item.apply_fee);
+            assertEquals("不想要了", item.refund_reason);
+            assertEquals("0", item.refunds_type);
+            assertEquals("REFUND_PROCESS", order.cancel_status);
+        }
+        driver.waitFor("the explanation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_know) != null);
+        driver.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_know));
+        assertTrue(apply.isFinishing());
+        driver.back(apply);
+        driver.waitFor("the line under review", () -> AppDriver.row(list, "招牌酱鸭") != null
+                && AppDriver.row(list, "招牌酱鸭").findViewById(R.id.tv_refund_the_query).getVisibility() == View.VISIBLE);
+    }
+}
