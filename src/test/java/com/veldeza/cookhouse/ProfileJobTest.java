@@ -64,8 +64,11 @@ public class ProfileJobTest {
         nickname.setText("新名字");
         driver.click(setting.findViewById(R.id.txt_action_right));
         driver.waitFor("the save", () -> { synchronized (store) { return "新名字".equals(user.name); } });
-        driver.advance(1000);
-        assertTrue(setting.isFinishing());
+        // The screen closes a second after the backend's answer has been handled.
+        driver.waitFor("the screen to close", () -> {
+            driver.advance(100);
+            return setting.isFinishing();
+        });
         driver.back(setting);
         driver.waitFor("the new name", () -> "新名字".equals(name.getText().toString()));
 

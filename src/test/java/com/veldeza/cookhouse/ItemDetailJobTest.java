@@ -1,0 +1,136 @@
+package com.veldeza.cookhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldeza.cookhouse.activity.UIShopDetail;
+
+import cookhouse.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: the item detail — collect and uncollect, choose a spec and add a quantity to the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ItemDetailJobTest {
+    private AppDriver driver;
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void setUp() {
+        driver = new AppDriver();
+        driver.chooseShop();
+        store = driver.server.store();
+        user = driver.logIn("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    @Test
+    public void collectToggleIsStoredAndTheChosenSpecGoesToTheCartWithItsQuantity() {
+        Activity detail = open("1002");
+        assertEquals("五香卤牛肉", ((TextView) detail.findViewById(R.id.tv_item_name)).getText().toString());
+
+        driver.click(detail.findViewById(R.id.tv_collection));
+        driver.waitFor("the favourite", () -> { synchronized (store) { return user.favorites.contains("1002"); } });
+        driver.waitFor("the collected toast", () -> "收藏成功".equals(toastText()));
+        driver.click(detail.findViewById(R.id.tv_collection));
+        driver.waitFor("the favourite gone", () -> { synchronized (store) { return user.favorites.isEmpty(); } });
+        driver.waitFor("the uncollected toast", () -> "取消收藏成功".equals(toastText()));
+
+        driver.click(detail.findViewById(R.id.tv_buyer));
+        View popup = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        driver.click(option(popup.findViewById(R.id.ssv), "500g"));
+        assertEquals("¥76.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("库存:20份", ((TextView) popup.findViewById(R.id.tv_select)).getText().toString());
+        driver.click(popup.findViewById(R.id.tv_add));
+        assertEquals("2", ((TextView) popup.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("已选:500g,2份", ((TextView) popup.findViewById(R.id.tv_select_num)).getText().toString());
+        driver.click(popup.findViewById(R.id.tv_addbuyer));
+
+        driver.waitFor("the cart line", () -> { synchronized (store) { return !user.cart.isEmpty(); } });
+        synchronized (store) {
+            assertEquals(1, user.cart.size());
+            assertEquals("10022", user.cart.get(0).sku_id);
+            assertEquals(2, user.cart.get(0).quantity);
+        }
+        driver.waitFor("the cart badge", () -> "2".equals(((TextView) detail.findViewById(R.id.tv_buyer_num)).getText().toString()));
+    }
+
+    @Test
+    public void aSoldOutSpecPairTurnsAddingIntoAnArrivalNotice() {
+        Activity detail = open("2002");
+        driver.click(detail.findViewById(R.id.tv_buyer));
+        View popup = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        ViewGroup specs = popup.findViewById(R.id.ssv);
+        TextView button = popup.findViewById(R.id.tv_addbuyer);
+        driver.click(option(specs, "白菜鲜肉"));
+        driver.click(option(specs, "20只"));
+        assertEquals("到货通知", button.getText().toString());
+        assertEquals("到货通知", ((TextView) detail.findViewById(R.id.tv_buyer)).getText().toString());
+
+        driver.click(button);
+        driver.waitFor("the subscription", () -> { synchronized (store) { return !user.subscriptions.isEmpty(); } });
+        synchronized (store) {
+            assertTrue(user.subscriptions.toString(), user.subscriptions.contains("2002:20023"));
+            assertTrue(user.cart.isEmpty());
+        }
+        assertEquals("已订阅", ((TextView) detail.findViewById(R.id.tv_buyer)).getText().toString());
+        driver.waitFor("the subscribed toast", () -> "订阅成功，商品到货后将通知您".equals(ShadowToast.getTextOfLatestToast()));
+
+        driver.click(option(specs, "40只"));
+        assertEquals("加入购物车", button.getText().toString());
+        assertEquals("¥36.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    private Activity open(String itemId) {
+        Intent intent = new Intent(driver.app, UIShopDetail.class);
+        intent.putExtra("itemid", itemId);
+        Activity detail = driver.start(intent);
+        driver.waitFor("the item", () -> ((TextView) detail.findViewById(R.id.tv_item_name)).length() > 0);
+        return detail;
+    }
+
+    /** The text of the latest toast, which the app shows with its own icon layout. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView text = toast.getView().findViewById(R.id.tv_toast);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static View option(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = option((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
