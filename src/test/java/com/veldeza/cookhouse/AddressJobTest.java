@@ -17,8 +17,8 @@ import com.veldeza.cookhouse.activity.UIRedactSite;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 15: add, edit and delete delivery addresses from "My → addresses". */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
     private Store store;
     private Store.User user;
 
     @Before
     public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
         store = driver.server.store();
         user = driver.logIn("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test

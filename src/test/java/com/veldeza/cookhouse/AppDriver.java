@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
  * Drives the app as Android would: the backend stand-in on a free loopback port, the host setting
  * pointed at it, the launcher intent, and each activity the app starts.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
     public final ShopServer server = ShopServer.start(0);
     public final Application app = RuntimeEnvironment.getApplication();
     /** The activities in the order they were opened; the last one not stopped is in front. */
@@ -59,6 +60,13 @@ public final class AppDriver {
             SPUtil.setUserID(user.user_id);
             return user;
         }
+    }
+
+    /** A driver for a returning user, whose shop is saved. */
+    public static AppDriver withShop() {
+        AppDriver driver = new AppDriver();
+        driver.chooseShop();
+        return driver;
     }
 
     /** A returning user's shop, as UIStoreList saves the choice. */
@@ -258,6 +266,11 @@ public final class AppDriver {
             }
         }
         return out;
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     public void close() {

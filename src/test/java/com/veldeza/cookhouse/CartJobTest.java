@@ -19,8 +19,8 @@ import cookhouse.backend.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 9: change, check, move and delete the lines of the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
     private Activity main;
     private Store store;
     private Store.User user;
@@ -40,8 +41,6 @@ public class CartJobTest {
 
     @Before
     public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
         store = driver.server.store();
         user = driver.logIn("13800000001");
         synchronized (store) {
@@ -54,11 +53,6 @@ public class CartJobTest {
         lines = cart.findViewById(R.id.recycler_view);
         bar = cart.findViewById(R.id.ll_bottom);
         driver.waitFor("the cart", () -> AppDriver.row(lines, "鲜肉大包") != null);
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test

@@ -14,8 +14,7 @@ import com.veldeza.cookhouse.activity.UIGetCoupon;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 16: claim a coupon in the coupon centre and find it among my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void claimedCouponIsStoredAndListedAsUnused() {

@@ -13,8 +13,7 @@ import com.veldeza.cookhouse.activity.UICollection;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 23: my favourites list and removing an item from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void aFavouriteIsListedAndRemoved() {

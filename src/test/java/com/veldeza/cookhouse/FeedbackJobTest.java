@@ -17,8 +17,7 @@ import cookhouse.backend.Store;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 21: send feedback and find it under "my feedback". */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void submittedFeedbackIsStoredAndListed() {

@@ -13,8 +13,8 @@ import com.veldeza.cookhouse.activity.UIShopDetail;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ItemDetailJobTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
     private Store store;
     private Store.User user;
 
     @Before
     public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
         store = driver.server.store();
         user = driver.logIn("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test

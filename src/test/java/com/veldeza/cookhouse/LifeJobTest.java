@@ -29,8 +29,8 @@ import com.veldeza.cookhouse.fragments.citychioce.ShopChioceFragment;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 22: sign up for a tasting from the life tab; publish a post to a participation list. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Before
     public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
         // A fresh process has no city or area picked in the store picker.
         AppConfig.CITY_CHIOCE = null;
         AppConfig.AREA_CHIOCE = null;
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test

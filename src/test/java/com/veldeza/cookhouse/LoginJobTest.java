@@ -18,8 +18,7 @@ import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UILogin;
 import com.veldeza.cookhouse.util.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 2: log in with phone number and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void mineTabAsksForLoginAndShowsTheUserAfterIt() {

@@ -22,8 +22,7 @@ import cookhouse.backend.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 18: pay at the shop's till with the member card's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void theTillTakesTheCardCodeAndTheScreenReportsThePayment() {

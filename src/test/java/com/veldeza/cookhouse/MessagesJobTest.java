@@ -20,8 +20,7 @@ import com.veldeza.cookhouse.entity.ReportAndPartResponse;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 19: the message list routes a tap through JumpUtil; a web link opens a life screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void aMessageTapOpensWhatItLinksTo() {

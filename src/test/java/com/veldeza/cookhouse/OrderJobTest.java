@@ -19,8 +19,7 @@ import com.veldeza.cookhouse.activity.UIResult;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 10 and 11: check out the cart for pickup, then pay the order from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void cartIsOrderedForPickupAndPaidFromTheWallet() {

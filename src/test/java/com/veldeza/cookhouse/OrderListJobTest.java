@@ -18,8 +18,8 @@ import com.veldeza.cookhouse.activity.UIOrder;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 12: the order tabs list an order, its detail cancels it while unpaid, a paid one shows its pickup code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
     private Store store;
     private Store.User user;
 
     @Before
     public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
         store = driver.server.store();
         user = driver.logIn("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test

@@ -13,8 +13,7 @@ import com.veldeza.cookhouse.activity.UIHistoryIntegral;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 24: the points total with its entries, and the points history. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void pointsShowTheTotalAndTheHistory() {

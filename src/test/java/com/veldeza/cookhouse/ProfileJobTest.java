@@ -20,8 +20,7 @@ import com.veldeza.cookhouse.util.SPUtil;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 20: change the nickname in the personal info, then log out from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void theNameIsSavedAndLogoutEndsTheSession() {

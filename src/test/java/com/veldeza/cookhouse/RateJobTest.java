@@ -18,8 +18,7 @@ import cookhouse.backend.Store;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 14: rate a finished order with a face, a tag and a text. */
 @RunWith(RobolectricTestRunner.class)
 public class RateJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void finishedOrderIsRatedFromItsDetail() {

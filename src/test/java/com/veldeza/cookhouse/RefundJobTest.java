@@ -16,8 +16,7 @@ import com.veldeza.cookhouse.activity.UIApplyRefund;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 13: apply for the refund of a line of a paid order. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void refundOfALineIsStoredForReview() {

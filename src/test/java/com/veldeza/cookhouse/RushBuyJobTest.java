@@ -17,8 +17,7 @@ import cookhouse.backend.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 8: the flash-sale rounds, the goods of the running round, and its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class RushBuyJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void runningRoundListsItsGoodsAndCountsDownToItsEnd() {

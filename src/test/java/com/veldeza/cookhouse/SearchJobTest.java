@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 6: search by a hot word, the results list, and the saved history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void hotWordListsItsItemsAndIsKeptInTheHistory() {

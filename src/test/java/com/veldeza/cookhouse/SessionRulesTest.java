@@ -14,8 +14,7 @@ import com.veldeza.cookhouse.activity.UIBanlanceList;
 import com.veldeza.cookhouse.activity.UIWallet;
 import com.veldeza.cookhouse.util.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules every logged-in screen rests on: the session token and the title bar's right action. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRulesTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void aTokenTheBackendNoLongerKnowsLogsTheUserOut() {

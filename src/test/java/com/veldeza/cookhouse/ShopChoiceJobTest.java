@@ -25,8 +25,8 @@ import com.veldeza.cookhouse.util.SPUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ShopChoiceJobTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Before
     public void setUp() {
-        driver = new AppDriver();
         AppConfig.CITY_CHIOCE = null;
         AppConfig.AREA_CHIOCE = null;
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test

@@ -17,8 +17,7 @@ import com.veldeza.cookhouse.activity.UIStoreList;
 import com.veldeza.cookhouse.activity.UIWelcome;
 import com.veldeza.cookhouse.util.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 1: start the app — welcome, guide, splash and ad, first shop, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void newUserGoesThroughGuideAndShopListToHome() {

@@ -21,8 +21,7 @@ import com.veldeza.cookhouse.activity.UIWallet;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 17: the wallet's balance, redeem-code recharge, statement and Alipay recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void aRedeemCodeRaisesTheBalanceOnceAndShowsInTheStatement() {

@@ -16,8 +16,7 @@ import com.veldeza.cookhouse.entity.AndroidtoJs;
 
 import cookhouse.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 26: a web page gets the shop and user, and its JS bridge puts items in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        driver = new AppDriver();
-        driver.chooseShop();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.withShop();
 
     @Test
     public void theWebPageKnowsShopAndUserAndItsBridgeAddsToTheCart() {
