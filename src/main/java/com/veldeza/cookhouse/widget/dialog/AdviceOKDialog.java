@@ -24,10 +24,15 @@ public class AdviceOKDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = getActivity();
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout box = card(getActivity(), "提交成功", "#333333", 17);
+        addLine(box, "感谢您的宝贵意见，我们会认真查看并尽快改进", 14, "#666666", 12);
+        return dialog(this, box);
+    }
 
+    /**
+     * A white card with rounded corners and its bold title; the caller adds its lines with addLine.
+     */
+    static LinearLayout card(Context context, String title, String titleColor, int titleSizeSp) {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -39,23 +44,34 @@ public class AdviceOKDialog extends DialogFragment {
         background.setCornerRadius(dp(context, 10));
         box.setBackground(background);
 
-        TextView title = new TextView(context);
-        title.setText("提交成功");
-        title.setTextColor(Color.parseColor("#333333"));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        title.setTypeface(Typeface.DEFAULT_BOLD);
-        box.addView(title);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextColor(Color.parseColor(titleColor));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSizeSp);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        box.addView(titleView);
+        return box;
+    }
 
-        TextView message = new TextView(context);
-        message.setText("感谢您的宝贵意见，我们会认真查看并尽快改进");
-        message.setTextColor(Color.parseColor("#666666"));
-        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        message.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
+    static void addLine(LinearLayout box, String text, int textSizeSp, String color, int topMarginDp) {
+        Context context = box.getContext();
+        TextView line = new TextView(context);
+        line.setText(text);
+        line.setTextColor(Color.parseColor(color));
+        line.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        line.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        messageParams.topMargin = dp(context, 12);
-        box.addView(message, messageParams);
+        params.topMargin = dp(context, topMarginDp);
+        box.addView(line, params);
+    }
 
+    /**
+     * The card ends with "确定", which closes the fragment's dialog; the dialog has no title bar and
+     * a transparent window, so only the card shows.
+     */
+    static Dialog dialog(final DialogFragment fragment, LinearLayout box) {
+        Context context = box.getContext();
         TextView ok = new TextView(context);
         ok.setText("确定");
         ok.setTextColor(Color.parseColor("#FF8706"));
@@ -66,7 +82,7 @@ public class AdviceOKDialog extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                fragment.dismiss();
             }
         });
         LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(
@@ -74,6 +90,8 @@ public class AdviceOKDialog extends DialogFragment {
         okParams.topMargin = dp(context, 12);
         box.addView(ok, okParams);
 
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(box);
         Window window = dialog.getWindow();
         if (window != null) {
