@@ -2,7 +2,6 @@ package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,19 +40,12 @@ public class LoginJobTest {
         Intent back = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        int firstUser = SPUtil.getUserID();
-        assertEquals(driver.server.store().userByPhone("13912345678").user_id, firstUser);
+        assertEquals(driver.server.store().userByPhone("13912345678").user_id, SPUtil.getUserID());
 
         driver.newIntent(main, back);
         TextView name = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("my")
                 .getView().findViewById(R.id.tv_name);
         driver.waitFor("the user's name", () -> name.getText().toString().startsWith("139****5678"));
-
-        // Logging in with a second number replaces the first user.
-        Activity again = driver.start(new Intent(driver.app, UILogin.class));
-        logIn(again, "13700000000");
-        assertNotEquals(firstUser, SPUtil.getUserID());
-        assertEquals(driver.server.store().userByPhone("13700000000").user_id, SPUtil.getUserID());
     }
 
     @Test

@@ -33,8 +33,7 @@ public class WidgetRulesTest {
         assertEquals("01:01:02", text(view));
         driver.advance(3000);
         assertEquals("01:00:59", text(view));
-        view.setCountTime(2).startCountDown();
-        driver.advance(2000);
+        driver.advance(3659000);
         assertEquals("00:00:00", text(view));
         assertEquals(1, ended.size());
         driver.close();

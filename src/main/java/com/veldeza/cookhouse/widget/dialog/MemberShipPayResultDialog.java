@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.TextView;
 
+import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.entity.MemberShipPayResultResponse;
 
 /**
@@ -21,17 +23,27 @@ public class MemberShipPayResultDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MemberShipPayResultResponse.DataBean payResult = getArguments().getParcelable("payResult");
         boolean isPaid = TextUtils.equals("1", payResult.status);
-        LinearLayout box = AdviceOKDialog.card(getActivity(), isPaid ? "支付成功" : "支付失败",
-                isPaid ? "#FF8706" : "#333333", 18);
+        Dialog dialog = AdviceOKDialog.dialog(this, R.layout.dialog_membership_pay_result);
+        if (isPaid) {
+            TextView title = dialog.findViewById(R.id.tv_title);
+            title.setText("支付成功");
+            title.setTextColor(getResources().getColor(R.color.tv_orange_bg));
+        }
         if (!TextUtils.isEmpty(payResult.money)) {
-            AdviceOKDialog.addLine(box, "支付金额：¥" + payResult.money, 15, "#333333", 10);
+            show(dialog, R.id.tv_money, "支付金额：¥" + payResult.money);
         }
         if (isPaid && !TextUtils.isEmpty(payResult.points)) {
-            AdviceOKDialog.addLine(box, "获得积分：" + payResult.points, 14, "#666666", 10);
+            show(dialog, R.id.tv_points, "获得积分：" + payResult.points);
         }
         if (!TextUtils.isEmpty(payResult.msg)) {
-            AdviceOKDialog.addLine(box, payResult.msg, 14, "#666666", 10);
+            show(dialog, R.id.tv_msg, payResult.msg);
         }
-        return AdviceOKDialog.dialog(this, box);
+        return dialog;
+    }
+
+    private static void show(Dialog dialog, int id, String text) {
+        TextView line = dialog.findViewById(id);
+        line.setText(text);
+        line.setVisibility(View.VISIBLE);
     }
 }
