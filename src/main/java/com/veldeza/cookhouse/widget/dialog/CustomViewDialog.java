@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,13 @@ public class CustomViewDialog extends Dialog {
     private CustomViewDialog(Builder builder) {
         super(builder.context, builder.resStyle);
         mView = builder.view;
-        setContentView(mView);
+        // A layout inflated by view(int) keeps its root's size; a view handed in without layout
+        // params fills what the dialog gives it.
+        if (mView.getLayoutParams() != null) {
+            setContentView(mView, mView.getLayoutParams());
+        } else {
+            setContentView(mView);
+        }
         setCanceledOnTouchOutside(builder.cancelTouchout);
         Window window = getWindow();
         if (window != null && builder.isFullWidth) {
@@ -72,10 +79,11 @@ public class CustomViewDialog extends Dialog {
         }
 
         /**
-         * Inflates the layout. The calls below act on the layout set last.
+         * Inflates the layout, keeping its root's width and height. The calls below act on the
+         * layout set last.
          */
         public Builder view(int resView) {
-            this.view = LayoutInflater.from(context).inflate(resView, null);
+            this.view = LayoutInflater.from(context).inflate(resView, new FrameLayout(context), false);
             return this;
         }
 
