@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veldeza.cookhouse.activity.UIBuyer;
 import com.veldeza.cookhouse.activity.UIShopDetail;
 
 import cookhouse.backend.Store;
@@ -66,6 +68,13 @@ public class ItemDetailJobTest {
             assertEquals(2, user.cart.get(0).quantity);
         }
         driver.waitFor("the cart badge", () -> "2".equals(((TextView) detail.findViewById(R.id.tv_buyer_num)).getText().toString()));
+
+        driver.click(detail.findViewById(R.id.fl_buyer));
+        Activity cart = driver.next();
+        assertTrue(cart instanceof UIBuyer);
+        RecyclerView lines = cart.findViewById(R.id.recycler_view);
+        driver.waitFor("the line in the cart", () -> AppDriver.row(lines, "五香卤牛肉") != null);
+        assertEquals("2", ((TextView) AppDriver.row(lines, "五香卤牛肉").findViewById(R.id.tv_numcount)).getText().toString());
     }
 
     @Test
