@@ -253,6 +253,8 @@ public class Store {
         public int num, refund_num, refund_status = 1;
         public long price, real_price, apply_fee, return_price;
         public boolean rated, has_fax;
+        public String refund_desc = "";
+        public List<String> refund_imgs = new ArrayList<>(); // the refund's photos, as uploaded
     }
 
     public static class Order {

@@ -822,6 +822,9 @@ class TradeOps {
         if (fee <= 0 || fee > max) throw new ApiError(30072, "退款金额须在0.01至" + money(max) + "元之间");
         oi.refund_reason = r.need("refunds_reason");
         oi.refunds_type = "1".equals(r.str("refunds_type")) ? "1" : "0";
+        oi.refund_desc = r.str("refunds_desc");
+        oi.refund_imgs = new ArrayList<>();
+        for (String url : r.str("img").split(",")) if (!url.isEmpty()) oi.refund_imgs.add(url);
         oi.refund_num = n;
         oi.apply_fee = fee;
         oi.refund_status = 2;

@@ -93,8 +93,9 @@ public class PictureSelector {
 
     /**
      * Turns the picker's or camera's answer into local files. Picked content is copied into the
-     * picker's cache folder so the app can read it by path. A multiple pick keeps the items passed
-     * to selectionMedia and adds the new ones, up to maxSelectNum.
+     * picker's cache folder, each item to a file of its own, so the app can read it by path. A
+     * multiple pick keeps the items passed to selectionMedia and adds the new ones, up to
+     * maxSelectNum.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         PictureSelectionModel request = pending;
@@ -120,9 +121,11 @@ public class PictureSelector {
         Object thumbnail = data.getExtras() != null ? data.getExtras().get("data") : null;
         if (thumbnail instanceof Bitmap) {
             // A camera asked for no output file answers with the photo itself.
-            File file = newCacheFile(System.currentTimeMillis() + ".jpg");
-            try (OutputStream out = new FileOutputStream(file)) {
-                ((Bitmap) thumbnail).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try {
+                File file = newCacheFile("photo.jpg");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    ((Bitmap) thumbnail).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
                 files.add(file);
             } catch (IOException e) {
                 Log.w(TAG, "photo not saved", e);
@@ -161,7 +164,13 @@ public class PictureSelector {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
             name = "media." + (extension != null ? extension : defaultExtension(request));
         }
-        File file = newCacheFile(System.currentTimeMillis() + "_" + name);
+        File file;
+        try {
+            file = newCacheFile(name);
+        } catch (IOException e) {
+            Log.w(TAG, "no room for " + uri, e);
+            return null;
+        }
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 throw new IOException("nothing to read");
@@ -190,10 +199,11 @@ public class PictureSelector {
         return null;
     }
 
-    private static File newCacheFile(String name) {
+    /** A new empty file of its own in the picker's cache folder, its name ending in "_" + name. */
+    private static File newCacheFile(String name) throws IOException {
         File dir = PictureFileUtils.getCacheDir(appContext);
         dir.mkdirs();
-        return new File(dir, name);
+        return File.createTempFile("pick", "_" + name, dir);
     }
 
     private static LocalMedia toMedia(File file, PictureSelectionModel request) {

@@ -365,6 +365,7 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the picker's CHOOSE_REQUEST replaces the selection.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
+            List<LocalMedia> kept = selectList;
             selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectList) {
                 LogUtil.byq("图片-----》" + localMedia.getPath() + "==" + localMedia.getMimeType() + "==" + localMedia.getDuration());
@@ -376,6 +377,7 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
                     LogUtil.byq("图片-----》" + "==" + l);
                     if (l > 30) {
                         showToast("最多支持上传1段视频（30s以内）");
+                        selectList = kept;
                         return;
                     }
                 }

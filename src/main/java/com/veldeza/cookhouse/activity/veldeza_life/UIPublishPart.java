@@ -322,6 +322,7 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // The picker result replaces the list object, so the adapter is handed the new
                 // list below. Until then it still holds the old one.
+                List<LocalMedia> kept = selectList;
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
                     LogUtil.byq("图片-----》" + media.getPath());
@@ -333,6 +334,7 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
                         LogUtil.byq("图片-----》==" + second);
                         if (second > 30) {
                             showToast("最多支持上传1段视频（30s以内）");
+                            selectList = kept;
                             return;
                         }
                     }

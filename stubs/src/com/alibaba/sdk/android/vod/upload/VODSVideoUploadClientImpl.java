@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun short-video upload SDK's VODSVideoUploadClientImpl
-// (com.alibaba.sdk.android.vod.upload): sends the files to the upload server named by a setting.
+// (com.alibaba.sdk.android.vod.upload): sends the files to the app's backend.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 import com.alibaba.sdk.android.vod.upload.model.SvideoInfo;
 import com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig;
 import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
+import com.veldeza.cookhouse.util.SPUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,15 +34,13 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * The video and then the cover image are each POSTed as multipart field "file" to the URL in the
- * Java system property vod.upload.url. The server answers
+ * The video and then the cover image are each POSTed as multipart field "file" to vod/upload on
+ * the host the app's requests go to (SPUtil.getHost()). The server answers
  * {"errorcode":0,"msg":"","data":{"video_id":..,"url":..}}: the video's video_id and the image's
  * url go to onUploadSucceed. Callbacks run on the upload thread. A request that fails on the
  * network is tried again up to the configured retry count.
  */
 public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
-    private static final String URL_PROPERTY = "vod.upload.url";
-    private static final String DEFAULT_URL = "http://127.0.0.1:18080/vod/upload";
     private static final String NETWORK_ERROR = "NetworkError";
 
     private final Object lock = new Object();
@@ -207,7 +206,7 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
             body.addFormDataPart("cate_id", String.valueOf(svideoInfo.getCateId()));
         }
         return new Request.Builder()
-                .url(System.getProperty(URL_PROPERTY, DEFAULT_URL))
+                .url(SPUtil.getHost() + "vod/upload")
                 .post(body.build())
                 .build();
     }
