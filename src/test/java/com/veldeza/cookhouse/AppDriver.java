@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +24,11 @@ import com.veldeza.cookhouse.util.SPUtil;
 import cookhouse.backend.ShopServer;
 import cookhouse.backend.Store;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,6 +40,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Drives the app as Android would: the backend stand-in on a free loopback port, the host setting
@@ -177,6 +189,55 @@ public final class AppDriver extends ExternalResource {
         if (stopped.add(controller)) {
             controller.pause().stop();
         }
+    }
+
+    /** A picture in the device's gallery under this name, holding these bytes. */
+    public Uri galleryPicture(String name, byte[] bytes) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        return uri;
+    }
+
+    /** A video file of this length on the device, its first frame a picture. */
+    public Uri video(String name, long millis) {
+        File file = new File(app.getFilesDir(), name);
+        try {
+            Files.write(file.toPath(), (name + ", " + millis + " ms").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        return Uri.fromFile(file);
+    }
+
+    /** The bytes of an upload that the stand-in keeps under this URL. */
+    public static byte[] uploaded(Store store, String url) {
+        synchronized (store) {
+            return (byte[]) store.files.get(url.substring(url.indexOf("/files/") + "/files/".length()))[1];
+        }
+    }
+
+    /** Answers the device's picker, which the screen opened last, with these items picked in it. */
+    public void pick(Activity screen, Uri... items) {
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        if (asked == null || !Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
+            throw new AssertionError("no picker open: " + asked);
+        }
+        Intent answer = new Intent().setData(items[0]);
+        if (items.length > 1) {
+            ClipData clip = ClipData.newRawUri(null, items[0]);
+            for (int i = 1; i < items.length; i++) {
+                clip.addItem(new ClipData.Item(items[i]));
+            }
+            answer.setClipData(clip);
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+        idle();
     }
 
     /** Clicks a view as a user taps it, then lets the main looper run. */

@@ -1,5 +1,6 @@
 package com.veldeza.cookhouse;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UIDialogAddressChioce;
+import com.veldeza.cookhouse.activity.veldeza_life.UIEatReportList;
+import com.veldeza.cookhouse.activity.veldeza_life.UIEditReport;
 import com.veldeza.cookhouse.activity.veldeza_life.UIPartList;
 import com.veldeza.cookhouse.activity.veldeza_life.UIPublishPart;
 import com.veldeza.cookhouse.activity.veldeza_life.UITryEatRegisterInformation;
@@ -29,6 +33,14 @@ import com.veldeza.cookhouse.fragments.citychioce.ShopChioceFragment;
 
 import cookhouse.backend.Store;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: sign up for a tasting from the life tab; publish a post to a participation list. */
+/**
+ * Job 22: sign up for a tasting from the life tab; publish a post, with pictures or a video, to a
+ * participation list; publish a tasting report with a video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobTest {
     @Rule
@@ -100,12 +115,7 @@ public class LifeJobTest {
     public void aTextPostIsPublishedForReview() {
         Store store = driver.server.store();
         Store.User user = driver.logIn("13800000001");
-        Intent open = new Intent(driver.app, UIPartList.class);
-        open.putExtra("partake_id", "821");
-        Activity parts = driver.start(open);
-        driver.click(parts.findViewById(R.id.fl_publish));
-        Activity publish = driver.next();
-        assertTrue(publish instanceof UIPublishPart);
+        Activity publish = openPublishPart();
         ((EditText) publish.findViewById(R.id.et_experience)).setText("一起包饺子，很热闹");
         driver.click(publish.findViewById(R.id.tv_commit));
         driver.waitFor("the published dialog", () -> shownDialogWith(R.id.tv_cancle) != null);
@@ -121,6 +131,95 @@ public class LifeJobTest {
         }
         driver.click(done.findViewById(R.id.tv_cancle));
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void fourPicturesPickedAtOnceArePublishedAsFourUploads() {
+        Store store = driver.server.store();
+        driver.logIn("13800000001");
+        Activity publish = openPublishPart();
+        ((EditText) publish.findViewById(R.id.et_experience)).setText("四道年夜菜");
+        Set<String> dishes = new HashSet<>();
+        Uri[] pictures = new Uri[4];
+        for (int i = 0; i < pictures.length; i++) {
+            dishes.add("dish " + i);
+            pictures[i] = driver.galleryPicture("dish.jpg", ("dish " + i).getBytes(StandardCharsets.UTF_8));
+        }
+        pickThroughPopup(publish, R.id.tv_women, pictures);
+        driver.click(publish.findViewById(R.id.tv_commit));
+        driver.waitFor("the published dialog", () -> shownDialogWith(R.id.tv_cancle) != null);
+        synchronized (store) {
+            Set<String> uploaded = new HashSet<>();
+            for (Map<String, String> media : store.posts.get(store.posts.size() - 1).resource) {
+                uploaded.add(new String(AppDriver.uploaded(store, media.get("imgurl")), StandardCharsets.UTF_8));
+            }
+            assertEquals(dishes, uploaded);
+        }
+    }
+
+    @Test
+    public void aVideoPostIsPublishedWithItsCover() throws IOException {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        Activity publish = openPublishPart();
+        ((EditText) publish.findViewById(R.id.et_experience)).setText("年夜饭上桌了");
+        Uri video = driver.video("dinner.mp4", 12000);
+        pickThroughPopup(publish, R.id.tv_man, video);
+        driver.click(publish.findViewById(R.id.tv_commit));
+        driver.waitFor("the published dialog", () -> shownDialogWith(R.id.tv_cancle) != null);
+        assertPublishedVideo(store, user, "partake", video);
+    }
+
+    @Test
+    public void aReportRefusesAVideoOver30sAndPublishesOneOf12s() throws IOException {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        Activity reports = driver.start(new Intent(driver.app, UIEatReportList.class).putExtra("report_id", "811"));
+        driver.click(reports.findViewById(R.id.fl_publish));
+        Activity edit = driver.next();
+        assertTrue(edit instanceof UIEditReport);
+        ((EditText) edit.findViewById(R.id.et_experience)).setText(
+                "酱鸭咸香入味，肉质紧实不柴，甜度刚好，配米饭和啤酒都合适。包装干净整齐，真空袋没有漏气，冷藏后再吃也很好。");
+
+        pickThroughPopup(edit, R.id.tv_man, driver.video("long.mp4", 31000));
+        assertEquals("最多支持上传1段视频（30s以内）", ShadowToast.getTextOfLatestToast());
+        driver.click(edit.findViewById(R.id.tv_commit));
+        assertEquals("请上传3-6张本次的试吃图片或1段30s内的试吃视频。", ShadowToast.getTextOfLatestToast());
+
+        Uri video = driver.video("duck.mp4", 12000);
+        pickThroughPopup(edit, R.id.tv_man, video);
+        driver.click(edit.findViewById(R.id.tv_commit));
+        driver.waitFor("the published dialog", () -> shownDialogWith(R.id.tv_cancle) != null);
+        assertPublishedVideo(store, user, "report", video);
+    }
+
+    private Activity openPublishPart() {
+        Activity parts = driver.start(new Intent(driver.app, UIPartList.class).putExtra("partake_id", "821"));
+        driver.click(parts.findViewById(R.id.fl_publish));
+        Activity publish = driver.next();
+        assertTrue(publish instanceof UIPublishPart);
+        return publish;
+    }
+
+    /** Taps the add cell of the screen's media grid, this option of the popup, then picks the items. */
+    private void pickThroughPopup(Activity screen, int option, Uri... items) {
+        driver.click(AppDriver.row(screen.findViewById(R.id.recycler), "上传照片").findViewById(R.id.fiv));
+        driver.click(shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(option));
+        driver.pick(screen, items);
+    }
+
+    /** The user's last post is of this kind and holds the video and a cover, both kept by the stand-in. */
+    private static void assertPublishedVideo(Store store, Store.User user, String kind, Uri video) throws IOException {
+        synchronized (store) {
+            Store.Post post = store.posts.get(store.posts.size() - 1);
+            assertEquals(user.user_id, post.user_id);
+            assertEquals(kind, post.kind);
+            assertEquals(1, post.resource.size());
+            Map<String, String> media = post.resource.get(0);
+            assertArrayEquals(Files.readAllBytes(Paths.get(video.getPath())),
+                    (byte[]) store.files.get(store.videos.get(media.get("VideoId")))[1]);
+            assertTrue(AppDriver.uploaded(store, media.get("imgurl")).length > 0);
+        }
     }
 
     /** Turns the year wheel of the date popup and confirms. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,13 +17,16 @@ import com.veldeza.cookhouse.activity.UIApplyRefund;
 
 import cookhouse.backend.Store;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: apply for the refund of a line of a paid order. */
+/** Job 13: apply for the refund of a line of a paid order, with photos and a note. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundJobTest {
     @Rule
@@ -49,6 +53,8 @@ public class RefundJobTest {
         driver.click(AppDriver.row(causes, "不想要了"));
         assertEquals("不想要了", ((TextView) apply.findViewById(R.id.tv_cause_select)).getText().toString());
         ((EditText) apply.findViewById(R.id.et_title)).setText("买多了");
+        driver.click(AppDriver.row(apply.findViewById(R.id.recycler), "上传照片").findViewById(R.id.fiv));
+        driver.pick(apply, photo("torn"), photo("bill"));
         driver.click(apply.findViewById(R.id.button_put_in));
 
         driver.waitFor("the refund", () -> { synchronized (store) { return order.items.get(0).refund_status == 2; } });
@@ -58,6 +64,10 @@ public class RefundJobTest {
             assertEquals(7600, item.apply_fee);
             assertEquals("不想要了", item.refund_reason);
             assertEquals("0", item.refunds_type);
+            assertEquals("买多了", item.refund_desc);
+            assertEquals(2, item.refund_imgs.size());
+            assertEquals(Arrays.asList("torn", "bill"),
+                    Arrays.asList(uploaded(store, item.refund_imgs.get(0)), uploaded(store, item.refund_imgs.get(1))));
             assertEquals("REFUND_PROCESS", order.cancel_status);
         }
         driver.waitFor("the explanation", () -> ShadowDialog.getLatestDialog() != null
@@ -67,5 +77,13 @@ public class RefundJobTest {
         driver.back(apply);
         driver.waitFor("the line under review", () -> AppDriver.row(list, "招牌酱鸭") != null
                 && AppDriver.row(list, "招牌酱鸭").findViewById(R.id.tv_refund_the_query).getVisibility() == View.VISIBLE);
+    }
+
+    private Uri photo(String name) {
+        return driver.galleryPicture(name + ".jpg", name.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String uploaded(Store store, String url) {
+        return new String(AppDriver.uploaded(store, url), StandardCharsets.UTF_8);
     }
 }
