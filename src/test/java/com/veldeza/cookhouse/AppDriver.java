@@ -8,6 +8,9 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -52,6 +55,8 @@ public final class AppDriver extends ExternalResource {
     /** The activities in the order they were opened; the last one not stopped is in front. */
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Paused but not stopped: still seen behind a translucent screen. */
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
 
     public AppDriver() {
         app.getSharedPreferences("bushome_preference", Context.MODE_PRIVATE).edit()
@@ -121,21 +126,51 @@ public final class AppDriver extends ExternalResource {
     }
 
     /**
-     * Opens the activity that the app started last, the screen in front stopping behind it, or
-     * returns null when the app started none.
+     * Opens the activity that the app started last, or returns null when the app started none.
+     * The screen in front stops behind it (with any seen behind a translucent one), unless its
+     * theme makes it translucent or floating: then the screen in front only pauses, as it stays seen.
      */
     public Activity next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) {
             return null;
         }
+        boolean translucent = translucent(intent);
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            if (!stopped.contains(controllers.get(i))) {
-                stop(controllers.get(i));
+            ActivityController<? extends Activity> front = controllers.get(i);
+            if (!stopped.contains(front) && !paused.contains(front)) {
+                if (translucent) {
+                    paused.add(front);
+                    front.pause();
+                } else {
+                    stop(front);
+                }
                 break;
             }
         }
+        if (!translucent) {
+            for (ActivityController<? extends Activity> seen : new ArrayList<>(paused)) {
+                stop(seen);
+            }
+        }
         return start(intent);
+    }
+
+    /** Whether the window theme of the intent's activity leaves the screen below seen. */
+    private boolean translucent(Intent intent) {
+        try {
+            Resources.Theme theme = app.getResources().newTheme();
+            theme.applyStyle(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).getThemeResource(), true);
+            TypedArray window = theme.obtainStyledAttributes(
+                    new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            try {
+                return window.getBoolean(0, false) || window.getBoolean(1, false);
+            } finally {
+                window.recycle();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the app starts an activity (after a backend answer, say), then opens it. */
@@ -159,7 +194,9 @@ public final class AppDriver extends ExternalResource {
         Activity front = null;
         if (below >= 0) {
             ActivityController<? extends Activity> parent = controllers.get(below);
-            parent.restart();
+            if (!paused.remove(parent)) {
+                parent.restart();
+            }
             try {
                 shadowOf(parent.get()).receiveResult(controller.getIntent(),
                         shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -187,7 +224,10 @@ public final class AppDriver extends ExternalResource {
 
     private void stop(ActivityController<? extends Activity> controller) {
         if (stopped.add(controller)) {
-            controller.pause().stop();
+            if (!paused.remove(controller)) {
+                controller.pause();
+            }
+            controller.stop();
         }
     }
 
@@ -340,6 +380,8 @@ public final class AppDriver extends ExternalResource {
             try {
                 if (stopped.contains(controller)) {
                     controller.destroy();
+                } else if (paused.contains(controller)) {
+                    controller.stop().destroy();
                 } else {
                     controller.pause().stop().destroy();
                 }

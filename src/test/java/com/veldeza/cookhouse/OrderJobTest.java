@@ -16,6 +16,7 @@ import com.veldeza.cookhouse.activity.UIAppointment;
 import com.veldeza.cookhouse.activity.UICreateAddress;
 import com.veldeza.cookhouse.activity.UIRechargeType;
 import com.veldeza.cookhouse.activity.UIResult;
+import com.veldeza.cookhouse.activity.UIUseCoupon;
 
 import cookhouse.backend.Store;
 
@@ -24,18 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: check out the cart for pickup, then pay the order from the wallet. */
+/** Jobs 10 and 11: check out the cart for pickup with a coupon, then pay the order from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
     @Rule
     public final AppDriver driver = AppDriver.withShop();
 
     @Test
-    public void cartIsOrderedForPickupAndPaidFromTheWallet() {
+    public void cartIsOrderedForPickupWithACouponAndPaidFromTheWallet() {
         Store store = driver.server.store();
         Store.User user = driver.logIn("13800000001");
         long balance = user.balance;
+        Store.UserCoupon coupon;
         synchronized (store) {
+            coupon = store.giveCoupon(user, store.coupons.get("602"));
             Store.CartLine line = new Store.CartLine();
             line.cart_id = 1;
             line.sku_id = "10011";
@@ -64,6 +67,20 @@ public class OrderJobTest {
         driver.waitFor("the contact on checkout",
                 () -> ((TextView) checkout.findViewById(R.id.tv_name)).getText().toString().contains("张三"));
 
+        driver.click(checkout.findViewById(R.id.fl_activity));
+        Activity chooser = driver.next();
+        assertTrue(chooser instanceof UIUseCoupon);
+        RecyclerView coupons = chooser.findViewById(R.id.recycler_view);
+        driver.waitFor("the coupons", () -> AppDriver.row(coupons, "卤味专享券") != null);
+        driver.click(AppDriver.row(coupons, "卤味专享券"));
+        TextView deduction = chooser.findViewById(R.id.ll_price).findViewById(R.id.tv_price);
+        driver.waitFor("the coupon applied", () -> "￥10.00".equals(deduction.getText().toString()));
+        driver.click(chooser.findViewById(R.id.img_action_left));
+        driver.back(chooser);
+        driver.waitFor("the coupon on checkout",
+                () -> "-¥10.00".equals(((TextView) checkout.findViewById(R.id.tv_promotion_price)).getText().toString()));
+        assertEquals("56.00", ((TextView) checkout.findViewById(R.id.tv_price)).getText().toString());
+
         driver.click(checkout.findViewById(R.id.tv_commit));
         driver.waitFor("the order", () -> { synchronized (store) { return !store.orders.isEmpty(); } });
         Store.Order order;
@@ -71,11 +88,16 @@ public class OrderJobTest {
             order = store.orders.values().iterator().next();
             assertEquals("WAIT_BUYER_PAY", order.status);
             assertEquals("张三", order.receiver_name);
+            assertEquals(coupon.code, order.coupon_code);
+            assertEquals(1000, order.coupon_discount);
+            assertEquals(5600, order.payment);
+            assertEquals(order.tid, coupon.used_tid);
             assertTrue(user.cart.isEmpty());
         }
 
         Activity pay = driver.awaitNext("the payment screen");
         assertTrue(pay instanceof UIRechargeType);
+        assertEquals("¥56.00", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         driver.click(pay.findViewById(R.id.tv_pay));
         driver.waitFor("the payment", () -> { synchronized (store) { return !"WAIT_BUYER_PAY".equals(order.status); } });
         synchronized (store) {
