@@ -36,7 +36,7 @@ public class FeedbackJobTest {
         assertEquals("意见建议", ((TextView) advice.findViewById(R.id.txt_action_title)).getText().toString());
         RecyclerView types = advice.findViewById(R.id.recyclerView_type);
         driver.waitFor("the feedback types", () -> types.getChildCount() > 0);
-        driver.click(types.getChildAt(0));
+        driver.click(types.getChildAt(1));
         EditText text = advice.findViewById(R.id.et_advice);
         text.setText("希望增加更多门店");
         driver.click(advice.findViewById(R.id.tv_commit));
@@ -44,7 +44,7 @@ public class FeedbackJobTest {
         synchronized (store) {
             Map<String, Object> row = user.suggestions.get(0);
             assertEquals("希望增加更多门店", row.get("content"));
-            assertEquals("功能建议", row.get("type"));
+            assertEquals("商品建议", row.get("type"));
         }
         driver.waitFor("the thanks", () -> ((AppCompatActivity) advice).getSupportFragmentManager()
                 .findFragmentByTag("AdviceOKDialog") != null);
@@ -56,6 +56,6 @@ public class FeedbackJobTest {
         RecyclerView rows = mine.findViewById(R.id.recycler_view);
         driver.waitFor("my feedback", () -> rows.getChildCount() == 1);
         assertTrue(AppDriver.texts(mine).contains("希望增加更多门店"));
-        assertTrue(AppDriver.texts(mine).contains("功能建议"));
+        assertTrue(AppDriver.texts(mine).contains("商品建议"));
     }
 }

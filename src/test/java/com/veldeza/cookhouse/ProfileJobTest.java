@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UISetting;
+import com.veldeza.cookhouse.util.PopUtil;
 import com.veldeza.cookhouse.util.SPUtil;
 
 import cookhouse.backend.Store;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: change the nickname in the personal info, then log out from the mine tab. */
+/** Job 20: change the nickname and sex in the personal info, then log out from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     @Rule
@@ -44,6 +46,7 @@ public class ProfileJobTest {
         driver.waitFor("the user", () -> "老顾客".equals(name.getText().toString()));
         driver.waitFor("the announcement", () -> shownDialogWith(R.id.img_delete) != null);
         driver.click(shownDialogWith(R.id.img_delete).findViewById(R.id.img_delete));
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.tv_exchange).getVisibility());
 
         driver.click(mine.getView().findViewById(R.id.img_user));
         Activity setting = driver.next();
@@ -51,8 +54,15 @@ public class ProfileJobTest {
         EditText nickname = setting.findViewById(R.id.tv_name);
         driver.waitFor("the profile", () -> "老顾客".equals(nickname.getText().toString()));
         nickname.setText("新名字");
+        driver.click(setting.findViewById(R.id.ll_user_sex));
+        TextView women = PopUtil.mMenuWindow.getContentView().findViewById(R.id.tv_women);
+        assertEquals("女", women.getText().toString());
+        driver.click(women);
         driver.click(setting.findViewById(R.id.txt_action_right));
         driver.waitFor("the save", () -> { synchronized (store) { return "新名字".equals(user.name); } });
+        synchronized (store) {
+            assertEquals("0", user.sex);
+        }
         // The screen closes a second after the backend's answer has been handled.
         driver.waitFor("the screen to close", () -> {
             driver.advance(100);
