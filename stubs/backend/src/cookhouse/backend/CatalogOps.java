@@ -351,8 +351,8 @@ class CatalogOps {
         Map<String, Object> deliverys;
         if ("1".equals(it.is_make)) {
             deliverys = row("deliverys_status", s.makeStatus(it), "times", s.makeTimes(it),
-                    "start_time", Store.date(Store.clock("00:00", it.make_start_day), "yyyy-MM-dd HH:mm"),
-                    "end_time", Store.date(Store.clock("24:00", it.make_end_day), "yyyy-MM-dd HH:mm"), "time", String.valueOf(now()));
+                    "start_time", String.valueOf(Store.clock("00:00", it.make_start_day)),
+                    "end_time", String.valueOf(Store.clock("24:00", it.make_end_day)), "time", String.valueOf(now()));
         } else {
             deliverys = row("deliverys_status", "1", "times", new ArrayList<>(), "start_time", "", "end_time", "", "time", String.valueOf(now()));
         }
@@ -391,7 +391,7 @@ class CatalogOps {
                 "goods_type", it.goods_type == null ? "0" : it.goods_type, "convert_type", it.convert_type == null ? "0" : it.convert_type,
                 "convert", it.convert == null ? "" : it.convert, "convert_vip", it.convert_vip == null ? "" : it.convert_vip,
                 "realStore", String.valueOf(it.store()), "sales", it.sales, "goods_spec", it.goods_spec == null ? "" : it.goods_spec,
-                "default_sku_id", it.skus.get(0).sku_id, "image_default_id", it.images.get(0), "is_make", it.is_make,
+                "default_sku_id", it.skus.size() == 1 ? it.skus.get(0).sku_id : "", "image_default_id", it.images.get(0), "is_make", it.is_make,
                 "approve_status", it.approve_status, "deliverys", deliverys,
                 "parameter", it.parameter == null ? new ArrayList<>() : it.parameter, "spec", spec,
                 "stock_item", stock, "commend_item", commend);

@@ -331,7 +331,7 @@ class TradeOps {
                     "quantity", l.quantity, "store", k.store,
                     "status", it.onsale() && it.soldAt(u.shop_id) ? "onsale" : "instock", "is_checked", l.checked ? 1 : 0,
                     "is_normal", si != null ? 1 : it.is_normal, "selected_promotion", key,
-                    "promotiontag", p == null ? new ArrayList<>() : Collections.singletonList(promoRow(p)), "promotiontags", tags,
+                    "promotiontag", p == null ? null : Collections.singletonList(promoRow(p)), "promotiontags", tags,
                     "make_time", l.make_time);
             groups.computeIfAbsent(key, x -> new ArrayList<>()).add(row);
             count += l.quantity;
@@ -871,7 +871,10 @@ class TradeOps {
             if (!c.in_center) continue;
             int n = held(u, c);
             Map<String, Object> row = couponFields(c, null);
-            row.put("id", c.coupon_id);
+            // A claimed coupon's row carries the user's coupon, as the user's own coupon list does.
+            String id = c.coupon_id;
+            if (u != null) for (UserCoupon uc : u.coupons) if (uc.coupon_id.equals(c.coupon_id) && "1".equals(Store.couponState(uc))) id = uc.id;
+            row.put("id", id);
             row.put("content", c.content);
             row.put("coupon_logo", c.coupon_logo);
             row.put("percent", String.valueOf(c.total == 0 ? 100 : Math.min(100, c.claimed * 100 / c.total)));

@@ -10,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veldeza.cookhouse.activity.UIAppointment;
 import com.veldeza.cookhouse.activity.UIBuyer;
 import com.veldeza.cookhouse.activity.UIShopDetail;
 
 import cookhouse.backend.Store;
+
+import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the item detail — collect and uncollect, choose a spec and add a quantity to the cart. */
+/**
+ * Job 7: the item detail — collect and uncollect, choose a spec and add a quantity to the cart, book
+ * a pre-order item for a pickup day.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ItemDetailJobTest {
@@ -53,6 +59,8 @@ public class ItemDetailJobTest {
 
         driver.click(detail.findViewById(R.id.tv_buyer));
         View popup = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        driver.click(popup.findViewById(R.id.tv_addbuyer));
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         driver.click(option(popup.findViewById(R.id.ssv), "500g"));
         assertEquals("¥76.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("库存:20份", ((TextView) popup.findViewById(R.id.tv_select)).getText().toString());
@@ -101,6 +109,27 @@ public class ItemDetailJobTest {
         driver.click(option(specs, "40只"));
         assertEquals("加入购物车", button.getText().toString());
         assertEquals("¥36.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void aPreOrderItemCountsDownToItsCutOffAndIsBookedForAPickupDay() {
+        Activity detail = open("3002");
+        TextView buyer = detail.findViewById(R.id.tv_buyer);
+        driver.waitFor("the pre-order button", () -> "立即预约".equals(buyer.getText().toString()));
+        assertEquals("距离截单", ((TextView) detail.findViewById(R.id.tv_countdownView_left)).getText().toString());
+        ViewGroup countdown = detail.findViewById(R.id.countdownView);
+        assertTrue(Integer.parseInt(((TextView) countdown.getChildAt(0)).getText().toString()) >= 5 * 24);
+
+        driver.click(buyer);
+        View popup = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        String day = LocalDate.now().plusDays(2).toString();
+        driver.click(option(popup.findViewById(R.id.ssv), day));
+        driver.click(popup.findViewById(R.id.tv_addbuyer));
+        assertTrue(driver.awaitNext("the checkout") instanceof UIAppointment);
+        synchronized (store) {
+            assertEquals("30021", user.fastbuy.sku_id);
+            assertEquals(day, user.fastbuy.make_time);
+        }
     }
 
     private Activity open(String itemId) {

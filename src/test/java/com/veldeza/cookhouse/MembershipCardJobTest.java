@@ -10,11 +10,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.veldeza.cookhouse.activity.UIGetCoupon;
 import com.veldeza.cookhouse.activity.UIMemembershipCard;
 
 import cookhouse.backend.Store;
@@ -27,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: pay at the shop's till with the member card's QR code. */
+/** Job 18: pay at the shop's till with the member card's QR code, with or without a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardJobTest {
     @Rule
@@ -59,6 +61,29 @@ public class MembershipCardJobTest {
         synchronized (store) {
             assertEquals(17000, user.balance);
             assertEquals(180, user.points);
+        }
+    }
+
+    @Test
+    public void aClaimedOfflineCouponOpensTheCardFromTheCouponCentreWithItsCode() {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        Store.UserCoupon coupon;
+        synchronized (store) {
+            coupon = store.giveCoupon(user, store.coupons.get("605"));
+        }
+        driver.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity centre = driver.start(new Intent(driver.app, UIGetCoupon.class));
+        RecyclerView coupons = centre.findViewById(R.id.recycler_view);
+        driver.waitFor("the coupons", () -> AppDriver.row(coupons, "门店到店券") != null);
+        driver.click(AppDriver.row(coupons, "门店到店券").findViewById(R.id.rl_all));
+
+        Activity card = driver.next();
+        assertTrue(card instanceof UIMemembershipCard);
+        ImageView qr = card.findViewById(R.id.iv_qr_code);
+        driver.waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        synchronized (store) {
+            assertEquals(coupon.id, user.pay_code_coupon);
         }
     }
 

@@ -37,20 +37,21 @@ public class OrderJobTest {
         Store.User user = driver.logIn("13800000001");
         long balance = user.balance;
         Store.UserCoupon coupon;
+        long payment;
         synchronized (store) {
             coupon = store.giveCoupon(user, store.coupons.get("602"));
-            Store.CartLine line = new Store.CartLine();
-            line.cart_id = 1;
-            line.sku_id = "10011";
-            line.quantity = 2;
-            user.cart.add(line);
+            addLine(user, 1, "10011", 2);
+            // in no promotion, at the flash-sale price of the hour
+            addLine(user, 2, "10041", 1);
+            // 76.00, less 10.00 off 满50减10 and 10.00 off the coupon, and the wings
+            payment = 5600 + Store.cents(store.seckillFor("10041").seckill_price);
         }
         Activity main = driver.start(new Intent(driver.app, MainActivity.class));
         driver.click(main.findViewById(R.id.rb_main_buyer));
         Fragment cart = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("buyer");
         TextView apply = cart.getView().findViewById(R.id.tv_apply);
         RecyclerView lines = cart.getView().findViewById(R.id.recycler_view);
-        driver.waitFor("the cart", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 0);
+        driver.waitFor("the cart", () -> lines.getAdapter() != null && AppDriver.row(lines, "香辣鸭翅") != null);
         driver.click(apply);
 
         Activity checkout = driver.next();
@@ -79,7 +80,7 @@ public class OrderJobTest {
         driver.back(chooser);
         driver.waitFor("the coupon on checkout",
                 () -> "-¥10.00".equals(((TextView) checkout.findViewById(R.id.tv_promotion_price)).getText().toString()));
-        assertEquals("56.00", ((TextView) checkout.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(Store.money(payment), ((TextView) checkout.findViewById(R.id.tv_price)).getText().toString());
 
         driver.click(checkout.findViewById(R.id.tv_commit));
         driver.waitFor("the order", () -> { synchronized (store) { return !store.orders.isEmpty(); } });
@@ -90,14 +91,15 @@ public class OrderJobTest {
             assertEquals("张三", order.receiver_name);
             assertEquals(coupon.code, order.coupon_code);
             assertEquals(1000, order.coupon_discount);
-            assertEquals(5600, order.payment);
+            assertEquals(payment, order.payment);
             assertEquals(order.tid, coupon.used_tid);
+            assertEquals(2, order.items.size());
             assertTrue(user.cart.isEmpty());
         }
 
         Activity pay = driver.awaitNext("the payment screen");
         assertTrue(pay instanceof UIRechargeType);
-        assertEquals("¥56.00", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("¥" + Store.money(payment), ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         driver.click(pay.findViewById(R.id.tv_pay));
         driver.waitFor("the payment", () -> { synchronized (store) { return !"WAIT_BUYER_PAY".equals(order.status); } });
         synchronized (store) {
@@ -107,5 +109,13 @@ public class OrderJobTest {
         assertTrue(result instanceof UIResult);
         assertEquals("支付成功，您可在订单中心查看订单状态!",
                 ((TextView) result.findViewById(R.id.tv_result_desc)).getText().toString());
+    }
+
+    private static void addLine(Store.User user, int id, String sku, int quantity) {
+        Store.CartLine line = new Store.CartLine();
+        line.cart_id = id;
+        line.sku_id = sku;
+        line.quantity = quantity;
+        user.cart.add(line);
     }
 }
