@@ -2,6 +2,7 @@ package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -22,6 +26,7 @@ import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UIDialogAddressChioce;
 import com.veldeza.cookhouse.activity.veldeza_life.UIEatReportList;
 import com.veldeza.cookhouse.activity.veldeza_life.UIEditReport;
+import com.veldeza.cookhouse.activity.veldeza_life.UIImagePreviewActivity;
 import com.veldeza.cookhouse.activity.veldeza_life.UIPartList;
 import com.veldeza.cookhouse.activity.veldeza_life.UIPublishPart;
 import com.veldeza.cookhouse.activity.veldeza_life.UITryEatRegisterInformation;
@@ -30,6 +35,8 @@ import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.fragments.citychioce.AreaChioceFragment;
 import com.veldeza.cookhouse.fragments.citychioce.CityChioceFragment;
 import com.veldeza.cookhouse.fragments.citychioce.ShopChioceFragment;
+import com.veldeza.cookhouse.widget.NineGridLayout;
+import com.veldeza.cookhouse.widget.refresh.RefreshLayout;
 
 import cookhouse.backend.Store;
 
@@ -37,6 +44,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -220,6 +228,59 @@ public class LifeJobTest {
                     (byte[]) store.files.get(store.videos.get(media.get("VideoId")))[1]);
             assertTrue(AppDriver.uploaded(store, media.get("imgurl")).length > 0);
         }
+    }
+
+    @Test
+    public void bothListsShowPicturesRefreshLoadMoreAndOpenThePreview() {
+        walkList(new Intent(driver.app, UIEatReportList.class).putExtra("report_id", "811"), "report", 811);
+        walkList(new Intent(driver.app, UIPartList.class).putExtra("partake_id", "821"), "partake", 821);
+    }
+
+    /** Eleven posts with a picture: a first page of ten, then one more. */
+    private void walkList(Intent open, String kind, int board) {
+        Store store = driver.server.store();
+        synchronized (store) {
+            for (int i = store.postsOf(kind, board).size(); i < 11; i++) {
+                Store.Post post = new Store.Post();
+                post.kind = kind;
+                post.ref_id = board;
+                post.user_id = 2;
+                post.content = "第" + i + "条";
+                post.resource = Collections.singletonList(Collections.singletonMap("imgurl", "img/post_duck.png"));
+                store.posts.add(post);
+            }
+        }
+        Activity list = driver.start(open);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        driver.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 1 + 10);
+        assertNotNull(pictureOf(rows));
+        RefreshLayout refresh = list.findViewById(R.id.refreshlayout);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) refresh.getChildAt(0);
+        refresh.autoRefresh();
+        driver.waitFor("the refresh", () -> !pull.isRefreshing());
+        rows.scrollBy(0, 100000);
+        driver.waitFor("the next page", () -> rows.getAdapter().getItemCount() == 1 + 11);
+
+        driver.click(pictureOf(rows));
+        Activity preview = driver.next();
+        assertTrue(preview instanceof UIImagePreviewActivity);
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.imageBrowseViewPager)).getAdapter().getCount());
+        driver.back(preview);
+        driver.back(list);
+    }
+
+    /** The first picture of the rows, the list laid out as on a tall screen. */
+    private static View pictureOf(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            NineGridLayout grid = rows.getChildAt(i).findViewById(R.id.ninelayout);
+            if (grid != null && grid.getChildCount() > 0) {
+                return grid.getChildAt(0);
+            }
+        }
+        return null;
     }
 
     /** Turns the year wheel of the date popup and confirms. */

@@ -63,7 +63,7 @@ public class StartJobTest {
         SPUtil.saveRecentShop("江宁万达店");
         SPUtil.saveShopID(1);
         Activity welcome = driver.launch();
-        driver.waitFor("the ad", () -> welcome.findViewById(R.id.img_ad).getTag() != null);
+        driver.waitFor("the ad", () -> welcome.findViewById(R.id.img_ad).getTag(R.id.glide_request) != null);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.img_splash).getVisibility());
         driver.advance(1000);
         TextView count = welcome.findViewById(R.id.tv_count_down);
