@@ -47,9 +47,13 @@ public class CategoryJobTest {
         driver.waitFor("the first category", () -> names(items).contains("招牌酱鸭"));
         assertEquals(Arrays.asList("熟食卤味", "面点主食", "饮品甜点"), textsOf(left));
 
-        driver.click(rowWith(left, "面点主食"));
-        driver.waitFor("the staple items", () -> names(items).contains("鲜肉大包"));
-        assertEquals(Arrays.asList("鲜肉大包", "手工水饺", "生煎包"), names(items));
+        // The answers wait while the chosen category is tapped again and then the next one: each
+        // lists its items once, and the last one chosen shows.
+        synchronized (store) {
+            driver.click(rowWith(left, "熟食卤味"));
+            driver.click(rowWith(left, "面点主食"));
+        }
+        driver.waitFor("the staple items", () -> names(items).equals(Arrays.asList("鲜肉大包", "手工水饺", "生煎包")));
         driver.click(labelOf(root.findViewById(R.id.labels), "饺子"));
         driver.waitFor("the dumplings", () -> names(items).equals(Arrays.asList("手工水饺")));
 

@@ -12,9 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.activity.UIGoodsCode;
 import com.veldeza.cookhouse.activity.UIOrder;
+import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.entity.OrderListResponse;
 
 import cookhouse.backend.Store;
 
@@ -66,8 +69,17 @@ public class OrderListJobTest {
     @Test
     public void paidOrderShowsItsPickupCode() {
         Store.Order order = placeOrder(driver, user, "WAIT_SELLER_SEND_GOODS");
-        RecyclerView list = tab(driver.start(new Intent(driver.app, UIOrder.class).putExtra("position", 2)), 2);
+        Activity orders;
+        // The answers wait while the pager moves from 待付款 to 待收货, whose page loads beside it and
+        // again once it is current.
+        synchronized (store) {
+            orders = driver.start(new Intent(driver.app, UIOrder.class).putExtra("position", 1));
+            driver.click(((SlidingTabLayout) orders.findViewById(R.id.stb)).getTitleView(2));
+            driver.advance(150);
+        }
+        RecyclerView list = tab(orders, 2);
         driver.waitFor("the paid order", () -> AppDriver.row(list, order.tid) != null);
+        assertEquals(1, listed(list, order.tid));
         View row = AppDriver.row(list, order.tid);
         assertEquals("提货码", ((TextView) row.findViewById(R.id.tv_pay)).getText().toString());
         driver.click(row.findViewById(R.id.tv_pay));
@@ -78,7 +90,18 @@ public class OrderListJobTest {
         assertEquals("招牌酱鸭", ((TextView) code.findViewById(R.id.name)).getText().toString());
     }
 
-    private RecyclerView tab(Activity orders, int position) {
+    /** How many times an order list holds the order. */
+    static int listed(RecyclerView list, String tid) {
+        int times = 0;
+        for (OrderListResponse.DataBean.ListBean row : ((OrderAdapter) list.getAdapter()).getData()) {
+            if (tid.equals(row.getTid())) {
+                times++;
+            }
+        }
+        return times;
+    }
+
+    static RecyclerView tab(Activity orders, int position) {
         ViewPager pages = orders.findViewById(R.id.vp);
         return ((AppCompatActivity) orders).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pages.getId() + ":" + position)

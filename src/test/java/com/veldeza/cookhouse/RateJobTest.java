@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.activity.UIEvaluate;
+import com.veldeza.cookhouse.activity.UIOrder;
 
 import cookhouse.backend.Store;
 
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: rate a finished order with a face, a tag and a text. */
+/** Job 14: rate a finished order with a face, a tag and a text; it leaves the to-rate tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RateJobTest {
     @Rule
@@ -34,7 +35,13 @@ public class RateJobTest {
     public void finishedOrderIsRatedFromItsDetail() {
         Store store = driver.server.store();
         Store.Order order = OrderListJobTest.placeOrder(driver, driver.logIn("13800000001"), "TRADE_FINISHED");
-        Activity detail = driver.start(new Intent(driver.app, UICreateOrderDetail.class).putExtra("tid", order.tid));
+        Activity orders = driver.start(new Intent(driver.app, UIOrder.class).putExtra("position", 3));
+        RecyclerView toRate = OrderListJobTest.tab(orders, 3);
+        driver.waitFor("the order to rate", () -> AppDriver.row(toRate, order.tid) != null);
+        driver.click(AppDriver.row(toRate, order.tid).findViewById(R.id.tv_pay));
+
+        Activity detail = driver.next();
+        assertTrue(detail instanceof UICreateOrderDetail);
         RecyclerView lines = detail.findViewById(R.id.recyclerView);
         driver.waitFor("the line to rate", () -> AppDriver.row(lines, "评价") != null);
         driver.click(AppDriver.row(lines, "评价").findViewById(R.id.tv_inner_evaluate));
@@ -65,5 +72,7 @@ public class RateJobTest {
         driver.back(rate);
         driver.waitFor("the rated order", () -> AppDriver.row(lines, "招牌酱鸭") != null
                 && AppDriver.row(lines, "招牌酱鸭").findViewById(R.id.tv_inner_evaluate).getVisibility() != View.VISIBLE);
+        driver.back(detail);
+        driver.waitFor("the to-rate tab without it", () -> !AppDriver.texts(orders).contains(order.tid));
     }
 }

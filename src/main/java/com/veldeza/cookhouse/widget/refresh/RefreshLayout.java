@@ -33,6 +33,11 @@ import java.util.List;
  * calls the OnLoadMoreListener; the screen ends it with finishLoadMore(success, hasMore), where
  * hasMore false stops further loading. Each refresh allows loading more again, also after
  * setLoadMoreEnable(false), which screens use when a first page comes back empty.
+ * <p>
+ * One refresh runs at a time, from the call of the listener to finishRefresh: the screens replace
+ * their rows with a first page only while a single one is on its way, and append any other. So
+ * autoRefresh calls made before the refresh they asked for has started make one refresh, and a
+ * call made while one runs starts one more once it has finished.
  */
 public class RefreshLayout extends FrameLayout {
 
@@ -52,6 +57,9 @@ public class RefreshLayout extends FrameLayout {
     private boolean isLoadMoreEnable = true;
     private boolean hasMore = true;
     private boolean isLoadingMore;
+    private boolean isRefreshPending;
+    private boolean isRefreshRunning;
+    private boolean isRefreshAgain;
     private float mDownY;
 
     /**
@@ -217,6 +225,7 @@ public class RefreshLayout extends FrameLayout {
         isLoadingMore = false;
         mFooterView.setVisibility(GONE);
         if (mOnRefreshListener != null) {
+            isRefreshRunning = true;
             mOnRefreshListener.onRefresh();
         }
     }
@@ -239,25 +248,46 @@ public class RefreshLayout extends FrameLayout {
 
     /**
      * Shows the refreshing indicator and calls the refresh listener once the current work on the
-     * main thread is done, so screens may set their listeners after this call.
+     * main thread is done, so screens may set their listeners after this call. While a refresh
+     * runs, the listener is called again once it has finished.
      */
     public void autoRefresh() {
+        if (isRefreshPending) {
+            return;
+        }
+        if (isRefreshRunning) {
+            isRefreshAgain = true;
+            return;
+        }
         mSwipeRefreshLayout.setRefreshing(true);
+        postRefresh();
+    }
+
+    private void postRefresh() {
+        isRefreshPending = true;
         UIUtils.post(new Runnable() {
             @Override
             public void run() {
+                isRefreshPending = false;
                 startRefresh();
             }
         });
     }
 
     /**
-     * Ends a refresh, and any loading of more that was still running.
+     * Ends a refresh, and any loading of more that was still running. A refresh asked for while it
+     * ran starts on the next turn of the main thread, after the screen has shown this one's page.
      */
     public void finishRefresh(boolean success) {
-        mSwipeRefreshLayout.setRefreshing(false);
+        isRefreshRunning = false;
         isLoadingMore = false;
         mFooterView.setVisibility(GONE);
+        if (isRefreshAgain) {
+            isRefreshAgain = false;
+            postRefresh();
+        } else if (!isRefreshPending) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     /**
