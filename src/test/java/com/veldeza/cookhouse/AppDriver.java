@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -44,6 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Drives the app as Android would: the backend stand-in on a free loopback port, the host setting
@@ -57,6 +64,8 @@ public final class AppDriver extends ExternalResource {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** Paused but not stopped: still seen behind a translucent screen. */
     private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
+    /** The app's background calls (RxJava's io scheduler) not yet answered to the main looper. */
+    private final AtomicInteger calls = new AtomicInteger();
 
     public AppDriver() {
         app.getSharedPreferences("bushome_preference", Context.MODE_PRIVATE).edit()
@@ -65,6 +74,40 @@ public final class AppDriver extends ExternalResource {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CALL_PHONE);
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        calls.incrementAndGet();
+                        return worker.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                calls.decrementAndGet();
+                            }
+                        }, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
     }
 
     /** The stand-in's user with this phone, logged in as a finished login leaves the app. */
@@ -296,11 +339,20 @@ public final class AppDriver extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds, while background calls answer. */
+    /**
+     * Runs the main looper until the condition holds, while background calls answer; the app's
+     * clock moves on while none is running.
+     */
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            // The app's time stands still while a background call runs, as if the backend
+            // answered at once.
+            if (calls.get() == 0) {
+                advance(10);
+            } else {
+                idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -390,5 +442,6 @@ public final class AppDriver extends ExternalResource {
             }
         }
         server.stop();
+        RxJavaHooks.reset();
     }
 }

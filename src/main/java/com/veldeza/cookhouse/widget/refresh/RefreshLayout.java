@@ -40,6 +40,8 @@ import java.util.List;
  * call made while one runs starts one more once it has finished.
  */
 public class RefreshLayout extends FrameLayout {
+    /** How long the indicator takes to show before an automatic refresh calls the listener. */
+    private static final long REFRESH_DELAY_MILLIS = 300;
 
     private final SwipeRefreshLayout mSwipeRefreshLayout;
     private final FrameLayout mContainer;
@@ -247,9 +249,10 @@ public class RefreshLayout extends FrameLayout {
     }
 
     /**
-     * Shows the refreshing indicator and calls the refresh listener once the current work on the
-     * main thread is done, so screens may set their listeners after this call. While a refresh
-     * runs, the listener is called again once it has finished.
+     * Shows the refreshing indicator and calls the refresh listener once the indicator has shown,
+     * so screens may set their listeners after this call, and a load that the screen starts itself
+     * at the same moment has its answer first. While a refresh runs, the listener is called again
+     * once it has finished.
      */
     public void autoRefresh() {
         if (isRefreshPending) {
@@ -265,18 +268,18 @@ public class RefreshLayout extends FrameLayout {
 
     private void postRefresh() {
         isRefreshPending = true;
-        UIUtils.post(new Runnable() {
+        UIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isRefreshPending = false;
                 startRefresh();
             }
-        });
+        }, REFRESH_DELAY_MILLIS);
     }
 
     /**
      * Ends a refresh, and any loading of more that was still running. A refresh asked for while it
-     * ran starts on the next turn of the main thread, after the screen has shown this one's page.
+     * ran starts after it, once the screen has shown this one's page.
      */
     public void finishRefresh(boolean success) {
         isRefreshRunning = false;
