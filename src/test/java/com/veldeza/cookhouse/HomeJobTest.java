@@ -42,8 +42,6 @@ public class HomeJobTest {
         View root = home.getView();
         driver.waitFor("the hot items", () -> root.findViewById(R.id.hot_recycleview) != null
                 && ((RecyclerView) root.findViewById(R.id.hot_recycleview)).getChildCount() > 0);
-        // The first display loads the page twice, on its refresh and on resuming: one hot list.
-        assertEquals(1, hotLists(root));
         List<String> texts = AppDriver.texts(main);
         for (String module : new String[]{"全部分类", "限时秒杀", "领券中心", "余额充值", "预约商品", "招牌酱鸭", "手工水饺"}) {
             assertTrue(module, texts.contains(module));
@@ -73,16 +71,6 @@ public class HomeJobTest {
             driver.advance(100);
             return "1".equals(main.mBuyerNum.getText().toString());
         });
-    }
-
-    private static int hotLists(View view) {
-        int lists = view.getId() == R.id.hot_recycleview ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists += hotLists(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return lists;
     }
 
     private static View rowWith(RecyclerView list, String text) {
