@@ -242,7 +242,10 @@ class MemberOps {
         String coupon = r.str("coupon_id");
         if (!coupon.isEmpty()) {
             UserCoupon uc = s.userCoupon(u, coupon);
+            // The coupon centre's 去使用 right after a claim sends the centre row's coupon id: the one the user holds.
+            if (uc == null) for (UserCoupon held : u.coupons) if (held.coupon_id.equals(coupon) && "1".equals(Store.couponState(held))) uc = held;
             if (uc == null || !"1".equals(Store.couponState(uc))) throw new ApiError(40004, "优惠券不可用");
+            coupon = uc.id;
         }
         u.pay_code = u.card_no + s.randomDigits(8);
         u.pay_code_at = now();

@@ -65,17 +65,21 @@ public class MembershipCardJobTest {
     }
 
     @Test
-    public void aClaimedOfflineCouponOpensTheCardFromTheCouponCentreWithItsCode() {
+    public void anOfflineCouponClaimedInTheCentreOpensTheCardWithItsCodeOnTheSameVisit() {
         Store store = driver.server.store();
         Store.User user = driver.logIn("13800000001");
-        Store.UserCoupon coupon;
-        synchronized (store) {
-            coupon = store.giveCoupon(user, store.coupons.get("605"));
-        }
         driver.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Activity centre = driver.start(new Intent(driver.app, UIGetCoupon.class));
         RecyclerView coupons = centre.findViewById(R.id.recycler_view);
         driver.waitFor("the coupons", () -> AppDriver.row(coupons, "门店到店券") != null);
+        driver.click(AppDriver.row(coupons, "门店到店券").findViewById(R.id.rl_all));
+        driver.waitFor("the claim", () -> "去使用".equals(((TextView) AppDriver.row(coupons, "门店到店券")
+                .findViewById(R.id.tv_get)).getText().toString()));
+        Store.UserCoupon coupon;
+        synchronized (store) {
+            coupon = user.coupons.get(user.coupons.size() - 1);
+            assertEquals("605", coupon.coupon_id);
+        }
         driver.click(AppDriver.row(coupons, "门店到店券").findViewById(R.id.rl_all));
 
         Activity card = driver.next();

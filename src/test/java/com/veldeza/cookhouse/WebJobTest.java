@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.veldeza.cookhouse.activity.UIWallet;
 import com.veldeza.cookhouse.activity.UIWeb;
+import com.veldeza.cookhouse.activity.veldeza_life.UIEatReportList;
 import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.entity.AndroidtoJs;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: a web page gets the shop and user, and its JS bridge puts items in the cart. */
+/** Job 26: a web page gets the shop and user, and its JS bridge puts items in the cart and opens the page's item. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
     @Rule
@@ -48,5 +49,11 @@ public class WebJobTest {
             assertEquals("10011", user.cart.get(0).sku_id);
             assertEquals(1, user.cart.get(0).quantity);
         }
+
+        bridge.jumpActivity("report", "811", "试吃报告", "0");
+        Activity report = driver.next();
+        assertTrue(report instanceof UIEatReportList);
+        TextView name = report.findViewById(R.id.tv_title);
+        driver.waitFor("the report", () -> "招牌酱鸭试吃报告".equals(name.getText().toString()));
     }
 }

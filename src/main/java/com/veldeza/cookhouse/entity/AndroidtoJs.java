@@ -133,7 +133,7 @@ public class AndroidtoJs {
     @JavascriptInterface
     public void jumpActivity(String linktype, String value, String title, String isTransparency) {
         // isTransparency arrives as a string, not a boolean, and goes to JumpUtil unchanged.
-        JumpUtil.jumpActivity(linktype, value, title, activity, isTransparency);
+        JumpUtil.jumpActivity(linktype, title, value, activity, isTransparency);
     }
 
     @JavascriptInterface
