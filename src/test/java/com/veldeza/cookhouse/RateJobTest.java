@@ -1,6 +1,7 @@
 package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ public class RateJobTest {
         assertTrue(detail instanceof UICreateOrderDetail);
         RecyclerView lines = detail.findViewById(R.id.recyclerView);
         driver.waitFor("the line to rate", () -> AppDriver.row(lines, "评价") != null);
+        assertFalse(AppDriver.texts(detail).contains("剩余支付时间"));
         driver.click(AppDriver.row(lines, "评价").findViewById(R.id.tv_inner_evaluate));
 
         Activity rate = driver.next();
