@@ -22,6 +22,8 @@ import com.veldeza.cookhouse.activity.UIStoreList;
 import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.util.SPUtil;
 
+import cookhouse.backend.Store;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: choose the shop by city and area chips, and from the item detail's store popup. */
+/** Job 3: choose the shop by city and area chips, from the item detail's store popup, and at checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ShopChoiceJobTest {
@@ -140,6 +142,34 @@ public class ShopChoiceJobTest {
         driver.click(shopName);
         View delivery = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
         assertEquals("玄武店", ((TextView) delivery.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aCheckoutShopWithoutStockForTheCartIsRefusedWithItsReason() {
+        driver.chooseShop();
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        synchronized (store) {
+            Store.CartLine line = new Store.CartLine();
+            line.cart_id = 1;
+            line.sku_id = "10011";
+            line.quantity = 9999;
+            user.cart.add(line);
+        }
+        int shop = SPUtil.getShopIDANew();
+        Activity stores = driver.start(new Intent(driver.app, UIStoreList.class)
+                .putExtra("appointment", "选择门店").putExtra("is_make", "0"));
+        RecyclerView grid = stores.findViewById(R.id.recycler_view);
+        driver.waitFor("the shops", () -> row(grid, R.id.name_area_list, "新街口店") != null);
+        driver.click(row(grid, R.id.name_area_list, "新街口店").findViewById(R.id.ll_all));
+        driver.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_know) != null);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(textsOf(refusal.getWindow().getDecorView()).contains("该门店所选商品库存均不足，请选择其他门店"));
+        driver.click(refusal.findViewById(R.id.tv_know));
+        assertFalse(refusal.isShowing());
+        assertFalse(stores.isFinishing());
+        assertEquals(shop, SPUtil.getShopIDANew());
     }
 
     /** The grid row whose view of this id shows this text, or null. */
