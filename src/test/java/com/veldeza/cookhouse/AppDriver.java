@@ -369,8 +369,13 @@ public final class AppDriver extends ExternalResource {
 
     /** The texts of the visible text views of an activity, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views of a view and those under it, in layout order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 
@@ -400,25 +405,21 @@ public final class AppDriver extends ExternalResource {
         root.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (child.getVisibility() == View.VISIBLE && allTexts(child).contains(text)) {
+            if (texts(child).contains(text)) {
                 return child;
             }
         }
         return null;
     }
 
-    private static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(allTexts(group.getChildAt(i)));
+    /** The child of a group that shows this text. */
+    public static View child(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) {
+                return group.getChildAt(i);
             }
         }
-        return out;
+        throw new AssertionError("no child shows " + text);
     }
 
     @Override

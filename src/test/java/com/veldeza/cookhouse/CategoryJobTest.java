@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldeza.cookhouse.activity.MainActivity;
@@ -45,21 +44,21 @@ public class CategoryJobTest {
         RecyclerView left = root.findViewById(R.id.rcv_left);
         RecyclerView items = root.findViewById(R.id.recycler_view);
         driver.waitFor("the first category", () -> names(items).contains("招牌酱鸭"));
-        assertEquals(Arrays.asList("熟食卤味", "面点主食", "饮品甜点"), textsOf(left));
+        assertEquals(Arrays.asList("熟食卤味", "面点主食", "饮品甜点"), AppDriver.texts(left));
 
         // The answers wait while the chosen category is tapped again and then the next one: each
         // lists its items once, and the last one chosen shows.
         synchronized (store) {
-            driver.click(rowWith(left, "熟食卤味"));
-            driver.click(rowWith(left, "面点主食"));
+            driver.click(AppDriver.child(left, "熟食卤味"));
+            driver.click(AppDriver.child(left, "面点主食"));
         }
         driver.waitFor("the staple items", () -> names(items).equals(Arrays.asList("鲜肉大包", "手工水饺", "生煎包")));
-        driver.click(labelOf(root.findViewById(R.id.labels), "饺子"));
+        driver.click(AppDriver.child(root.findViewById(R.id.labels), "饺子"));
         driver.waitFor("the dumplings", () -> names(items).equals(Arrays.asList("手工水饺")));
 
-        driver.click(labelOf(root.findViewById(R.id.labels), "全部"));
+        driver.click(AppDriver.child(root.findViewById(R.id.labels), "全部"));
         driver.waitFor("the whole category", () -> names(items).contains("鲜肉大包"));
-        driver.click(rowWith(items, "鲜肉大包").findViewById(R.id.img_add));
+        driver.click(AppDriver.child(items, "鲜肉大包").findViewById(R.id.img_add));
         driver.waitFor("the cart line", () -> { synchronized (store) { return !user.cart.isEmpty(); } });
         synchronized (store) {
             assertEquals("20011", user.cart.get(0).sku_id);
@@ -104,37 +103,6 @@ public class CategoryJobTest {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
             if (name != null) {
                 out.add(name.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (textsOf(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static View labelOf(ViewGroup labels, String text) {
-        for (int i = 0; i < labels.getChildCount(); i++) {
-            if (textsOf(labels.getChildAt(i)).contains(text)) {
-                return labels.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no label " + text);
-    }
-
-    private static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

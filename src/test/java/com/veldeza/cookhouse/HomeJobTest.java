@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldeza.cookhouse.activity.MainActivity;
@@ -17,7 +16,6 @@ import com.veldeza.cookhouse.activity.UIRushBuy;
 
 import cookhouse.backend.Store;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -48,7 +46,7 @@ public class HomeJobTest {
         }
 
         RecyclerView nav = root.findViewById(R.id.recyclerView_navicon);
-        driver.click(rowWith(nav, "限时秒杀"));
+        driver.click(AppDriver.child(nav, "限时秒杀"));
         Activity rush = driver.next();
         assertTrue(rush instanceof UIRushBuy);
         driver.back(rush);
@@ -71,28 +69,5 @@ public class HomeJobTest {
             driver.advance(100);
             return "1".equals(main.mBuyerNum.getText().toString());
         });
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (textsOf(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

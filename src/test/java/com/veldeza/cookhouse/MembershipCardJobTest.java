@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.veldeza.cookhouse.activity.UIMemembershipCard;
 
 import cookhouse.backend.Store;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -54,7 +51,7 @@ public class MembershipCardJobTest {
         assertNull(store.cardPay(code, 30));
         driver.advance(3000);
         driver.waitFor("the payment result", () -> resultDialog(card) != null);
-        List<String> dialog = dialogTexts(resultDialog(card));
+        List<String> dialog = AppDriver.texts(resultDialog(card).getDialog().getWindow().getDecorView());
         assertTrue(dialog.contains("支付成功"));
         assertTrue(dialog.contains("支付金额：¥30.00"));
         assertTrue(dialog.contains("获得积分：30"));
@@ -95,22 +92,5 @@ public class MembershipCardJobTest {
         DialogFragment dialog = (DialogFragment) ((AppCompatActivity) card).getSupportFragmentManager()
                 .findFragmentByTag("MemberShipPayResultDialog");
         return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
-    }
-
-    private static List<String> dialogTexts(DialogFragment dialog) {
-        List<String> out = new ArrayList<>();
-        collect(dialog.getDialog().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

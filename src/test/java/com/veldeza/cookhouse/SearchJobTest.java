@@ -36,11 +36,11 @@ public class SearchJobTest {
         Activity search = driver.start(new Intent(driver.app, UISearch.class));
         ViewGroup hot = search.findViewById(R.id.tag_hot);
         driver.waitFor("the hot words", () -> hot.getChildCount() > 0);
-        assertEquals(Arrays.asList("酱鸭", "卤牛肉", "水饺", "酸梅汤", "桂花糕"), textsOf(hot));
+        assertEquals(Arrays.asList("酱鸭", "卤牛肉", "水饺", "酸梅汤", "桂花糕"), AppDriver.texts(hot));
         assertEquals("酱鸭", ((EditText) search.findViewById(R.id.et_search_name)).getHint().toString());
         assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
 
-        driver.click(tag(hot, "卤牛肉"));
+        driver.click(AppDriver.child(hot, "卤牛肉"));
         assertEquals("卤牛肉#", SPUtil.getHotHistory());
         Activity results = driver.next();
         assertTrue(results instanceof UIFiltOrder);
@@ -51,7 +51,7 @@ public class SearchJobTest {
 
         driver.back(results);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_history).getVisibility());
-        assertEquals(Arrays.asList("卤牛肉"), textsOf(search.findViewById(R.id.tag_history)));
+        assertEquals(Arrays.asList("卤牛肉"), AppDriver.texts(search.findViewById(R.id.tag_history)));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class SearchJobTest {
         SPUtil.saveHotHistory("酱鸭#水饺#");
         Activity search = driver.start(new Intent(driver.app, UISearch.class));
         ViewGroup history = search.findViewById(R.id.tag_history);
-        assertEquals(Arrays.asList("水饺", "酱鸭"), textsOf(history));
+        assertEquals(Arrays.asList("水饺", "酱鸭"), AppDriver.texts(history));
         driver.waitFor("the hot words", () -> ((ViewGroup) search.findViewById(R.id.tag_hot)).getChildCount() > 0);
 
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -68,7 +68,7 @@ public class SearchJobTest {
         assertEquals("酱鸭", results.getIntent().getStringExtra("name"));
         assertEquals("水饺#酱鸭#", SPUtil.getHotHistory());
         driver.back(results);
-        assertEquals(Arrays.asList("酱鸭", "水饺"), textsOf(history));
+        assertEquals(Arrays.asList("酱鸭", "水饺"), AppDriver.texts(history));
 
         driver.click(search.findViewById(R.id.tv_search_delete));
         assertEquals("", SPUtil.getHotHistory());
@@ -79,28 +79,6 @@ public class SearchJobTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return out;
-    }
-
-    private static View tag(ViewGroup tags, String text) {
-        for (int i = 0; i < tags.getChildCount(); i++) {
-            if (textsOf(tags.getChildAt(i)).contains(text)) {
-                return tags.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tag " + text);
-    }
-
-    private static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return out;
     }

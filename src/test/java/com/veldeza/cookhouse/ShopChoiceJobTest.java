@@ -24,8 +24,6 @@ import com.veldeza.cookhouse.util.SPUtil;
 
 import cookhouse.backend.Store;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -165,7 +163,7 @@ public class ShopChoiceJobTest {
         driver.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_know) != null);
         Dialog refusal = ShadowDialog.getLatestDialog();
-        assertTrue(textsOf(refusal.getWindow().getDecorView()).contains("该门店所选商品库存均不足，请选择其他门店"));
+        assertTrue(AppDriver.texts(refusal.getWindow().getDecorView()).contains("该门店所选商品库存均不足，请选择其他门店"));
         driver.click(refusal.findViewById(R.id.tv_know));
         assertFalse(refusal.isShowing());
         assertFalse(stores.isFinishing());
@@ -201,7 +199,7 @@ public class ShopChoiceJobTest {
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (textsOf(list.getChildAt(i)).contains(text)) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
                     return list.getChildAt(i);
                 }
             }
@@ -217,19 +215,5 @@ public class ShopChoiceJobTest {
             }
         }
         return null;
-    }
-
-    private static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(textsOf(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
