@@ -243,7 +243,7 @@ class MemberOps {
         if (!coupon.isEmpty()) {
             UserCoupon uc = s.userCoupon(u, coupon);
             // The coupon centre's 去使用 right after a claim sends the centre row's coupon id: the one the user holds.
-            if (uc == null) for (UserCoupon held : u.coupons) if (held.coupon_id.equals(coupon) && "1".equals(Store.couponState(held))) uc = held;
+            if (uc == null) uc = s.usableCoupon(u, coupon);
             if (uc == null || !"1".equals(Store.couponState(uc))) throw new ApiError(40004, "优惠券不可用");
             coupon = uc.id;
         }

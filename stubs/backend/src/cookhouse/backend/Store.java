@@ -699,6 +699,13 @@ public class Store {
         return null;
     }
 
+    /** The user's last usable coupon of this catalogue coupon, or null. */
+    public UserCoupon usableCoupon(User u, String couponId) {
+        UserCoupon found = null;
+        for (UserCoupon uc : u.coupons) if (uc.coupon_id.equals(couponId) && "1".equals(couponState(uc))) found = uc;
+        return found;
+    }
+
     /** Price the checked lines of a basket for a shop and shipping type ("ziti"/"delivery"). */
     public Calc calc(User u, String mode, int shopId, String shipping) {
         Calc c = new Calc();

@@ -872,9 +872,8 @@ class TradeOps {
             int n = held(u, c);
             Map<String, Object> row = couponFields(c, null);
             // A claimed coupon's row carries the user's coupon, as the user's own coupon list does.
-            String id = c.coupon_id;
-            if (u != null) for (UserCoupon uc : u.coupons) if (uc.coupon_id.equals(c.coupon_id) && "1".equals(Store.couponState(uc))) id = uc.id;
-            row.put("id", id);
+            UserCoupon held = u == null ? null : s.usableCoupon(u, c.coupon_id);
+            row.put("id", held == null ? c.coupon_id : held.id);
             row.put("content", c.content);
             row.put("coupon_logo", c.coupon_logo);
             row.put("percent", String.valueOf(c.total == 0 ? 100 : Math.min(100, c.claimed * 100 / c.total)));
