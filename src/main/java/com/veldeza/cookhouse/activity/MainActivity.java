@@ -557,9 +557,9 @@ public class MainActivity extends BaseActivity {
          */
         try {
             // onNewIntent stores the new intent with setIntent, so this reads the latest launch.
-            // The extra stays on that intent, so this check repeats on every resume until another
-            // intent replaces it.
+            // The extra is removed once read, so this check runs once per bank return.
             String abcReturnStr = getIntent().getStringExtra("from_bankabc_param");
+            getIntent().removeExtra("from_bankabc_param");
             // Takes the text between "STT=" and "&Msg". For "...STT=9999&Msg=..." the start is
             // indexOf("STT=") + 4, so stt is "9999". If the extra is absent, getStringExtra
             // returns null and the NullPointerException caught below ends this step quietly. That
@@ -596,13 +596,13 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("支付结果查询失败，请稍后在订单中查看");
             }
 
             @Override
             public void onNext(ABCPayMessage abcPayMessage) {
                 // "0000" means the bank reports the order paid. Every other code opens the failure
-                // screen. Errors from this call are ignored and open no screen.
+                // screen. An error from this call shows a message and opens no screen.
                 String tts = abcPayMessage.getData().getStt();
                 if (tts.equals("0000")) {
                     //银行支付成功，证明此订单支付成功
