@@ -173,7 +173,9 @@ public class UIActivityList extends BaseActivity implements BaseQuickAdapter.OnI
                 mRefreshlayout.finishLoadMore(true,true);
                 mCurrentPage ++;
             }
-            mAdapter.addData(list);
+            if (list != null) {
+                mAdapter.addData(list);
+            }
         }
 
 
@@ -222,10 +224,10 @@ public class UIActivityList extends BaseActivity implements BaseQuickAdapter.OnI
             case R.id.img_right:
                 UmengUtil.onEvent(this, "cart_ck", "page", "promotion_page");
                 openBuyerPage();
-                break;
+                return;
         }
 
-        // Every listed click ends here, including the cart button. Each one reloads from page 1
+        // Every sort tab click ends here; the cart button returns earlier. Each one reloads from page 1
         // with the current sort.
         mRefreshlayout.autoRefresh();
 
