@@ -60,6 +60,11 @@ public class BDLocation {
         return radius;
     }
 
+    /** Heading in degrees; the stand-in's fixes are still, so 0. */
+    public float getDirection() {
+        return 0f;
+    }
+
     /** Country, city and street address in one string, null when no address was asked for or known. */
     public String getAddrStr() {
         if (city == null) {

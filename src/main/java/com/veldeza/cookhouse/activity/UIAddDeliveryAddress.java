@@ -244,7 +244,7 @@ public class UIAddDeliveryAddress extends BaseActivity implements LocationAdapte
         //设置地图缩放级别
         MapStatus.Builder builders = new MapStatus.Builder();
         // Zoom 17 for a passed-in position; the first live fix in setPosition2Center uses 18.
-        builders.zoom(17);
+        builders.target(new LatLng(lat, lng)).zoom(17);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builders.build()));
         LatLng point = new LatLng(lat, lng);
         //逆地理编码搜索
@@ -260,6 +260,9 @@ public class UIAddDeliveryAddress extends BaseActivity implements LocationAdapte
      * nearby POIs and redraws the list. A null or failed result leaves the current list as it is.
      */
     private void initGeoGoder() {
+        if (geoCoder != null) {
+            return;
+        }
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -363,7 +366,7 @@ public class UIAddDeliveryAddress extends BaseActivity implements LocationAdapte
     public void setPosition2Center(BaiduMap map , BDLocation bdLocation, Boolean isRefresh) {
         MyLocationData locData=new MyLocationData.Builder()
                 .accuracy(bdLocation.getRadius())
-                .direction(bdLocation.getRadius()).latitude(bdLocation.getLatitude())
+                .direction(bdLocation.getDirection()).latitude(bdLocation.getLatitude())
                 .longitude(bdLocation.getLongitude()).build();
         map.setMyLocationData(locData);
         if (isRefresh) {
@@ -542,6 +545,9 @@ public class UIAddDeliveryAddress extends BaseActivity implements LocationAdapte
         mapView = null;
         mPoiSearch.destroy();
         mSearch.destroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
     }
 
     @Override
