@@ -94,7 +94,7 @@ public class UIApplyForRefund extends BaseActivity {
 
     @OnClick(R.id.txt_action_right)
     public void onViewClicked() {
-        // A plain Observer: a failed request is ignored and no dialog appears.
+        // A plain Observer: a failed request shows a short message and no dialog appears.
         RefundApi.getRefundInstructions()
                 .subscribe(new Observer<RefundInstructionsBean>() {
                     @Override
@@ -104,7 +104,7 @@ public class UIApplyForRefund extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("获取退款说明失败");
                     }
 
                     @Override
