@@ -253,6 +253,8 @@ public class UIApplyRefund extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable e) {
+						tvMaxPrice.setText("0.00");
+						showToast("获取退款额度失败");
 					}
 
 					@Override
@@ -275,10 +277,10 @@ public class UIApplyRefund extends BaseActivity implements
 	 */
 	private void getSeekBar(Double getTotal_price){
 		//此处滑动条的精确度是小数点后两位，此处设置最大值为总价*100;
-		shopSeekbar.setMax((int) (getTotal_price * 100));
+		shopSeekbar.setMax((int) Math.round(getTotal_price * 100));
 		// The progress starts at the maximum, so the full amount is preselected. Every new amount
 		// from the server resets the bar to that amount.
-		shopSeekbar.setProgress((int) (getTotal_price * 100));
+		shopSeekbar.setProgress((int) Math.round(getTotal_price * 100));
 		tvQuota.setText("¥" + UIUtils.formateRate(String.valueOf(getTotal_price)));
 
 		tvShopPrice.setVisibility(View.INVISIBLE);
@@ -287,7 +289,7 @@ public class UIApplyRefund extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-				if (progress == seekBar.getProgress()){
+				if (progress == seekBar.getMax()){
 					tvMast.setVisibility(View.VISIBLE);
 				}else {
 					tvMast.setVisibility(View.GONE);
@@ -311,7 +313,7 @@ public class UIApplyRefund extends BaseActivity implements
 				tvQuota.setX(offset);
 
 				//退款最大金额
-				if (progress == seekBar.getProgress()){
+				if (progress == seekBar.getMax()){
 					tvShopPrice.setVisibility(View.INVISIBLE);
 				}else if (progress == 0){
 					tvShopMin.setVisibility(View.INVISIBLE);
@@ -714,6 +716,7 @@ public class UIApplyRefund extends BaseActivity implements
 				tvCauseSelect.setClickable(true);
 				tvCauseSelect.setText("请选择");
 				tvCauseSelect.setTextColor(Color.parseColor("#AEAEAE"));
+				cause = "";
 
 				//未收到货，退款状态state为0
 				state = "0";
@@ -759,6 +762,7 @@ public class UIApplyRefund extends BaseActivity implements
 				if (!state.equals("1")){
 					tvCauseSelect.setText("请选择");
 					tvCauseSelect.setTextColor(Color.parseColor("#AEAEAE"));
+					cause = "";
 				}
 
 				//已收到货，退款状态state为1
@@ -913,6 +917,7 @@ public class UIApplyRefund extends BaseActivity implements
 
 		// Images are sent as one comma-separated string, or "" when there are none. The amount is
 		// sent as the label text, not as a number.
+		buttonPutIn.setEnabled(false);
 		RefundApi.getRefundResult(shop_id, tid, oid, number, type, state, cause, message,
 				tvMaxPrice.getText().toString(), builder.toString())
 				.subscribe(new Observer<RefundResultBean>() {
@@ -928,8 +933,8 @@ public class UIApplyRefund extends BaseActivity implements
 
 					@Override
 					public void onNext(RefundResultBean resultBean) {
-						// A successful request disables submit so the same refund cannot be sent
-						// twice. onError enables it again so the user can retry.
+						// Submit stays disabled after a successful request so the same refund cannot
+						// be sent twice. onError enables it again so the user can retry.
 						buttonPutIn.setEnabled(false);
 
 						View contentView = getLayoutInflater().inflate(R.layout.refund_explain, null);
