@@ -103,7 +103,9 @@ public class UICollection extends BaseActivity implements BaseQuickAdapter.OnIte
                     } else {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
-                    mAdapter.addData(list);
+                    if (list != null) {
+                        mAdapter.addData(list);
+                    }
                 }
             }
         });
