@@ -651,6 +651,7 @@ public class UICreateOrderDetail extends BaseActivity {
                                 leftStr = "取消订单";
                                 rightStr = "查看物流";
                                 mTvBottomCancle.setVisibility(View.VISIBLE);
+                                mTvBottomPay.setVisibility(View.VISIBLE);
                                 mLlBottom.setVisibility(View.VISIBLE);
                                 mCountDownTextView.setVisibility(View.GONE);
                                 mTvTypeDesc.setVisibility(View.VISIBLE);
