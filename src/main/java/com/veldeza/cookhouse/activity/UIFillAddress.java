@@ -185,6 +185,9 @@ public class UIFillAddress extends BaseActivity implements FillAddressAdapter.My
         switch (view.getId()) {
             case R.id.tv_city:
             case R.id.img_city:
+                if (dataList.isEmpty()) {
+                    break;
+                }
                 View contentView = LayoutInflater.from(this).inflate(R.layout.activity_select_the_city, null, false);
 
                 TextView tvAttention = (TextView) contentView.findViewById(R.id.tv_attention);
@@ -273,6 +276,14 @@ public class UIFillAddress extends BaseActivity implements FillAddressAdapter.My
         intent.putExtra("name", poiInfoList.get(position).name);
         setResult(1, intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
     }
 
 }
