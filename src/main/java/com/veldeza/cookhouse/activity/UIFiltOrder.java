@@ -182,8 +182,8 @@ public class UIFiltOrder extends BaseActivity implements BaseQuickAdapter.OnItem
                 return false;
             }
 
-            // mName is not changed, so a later sort tap queries the name the screen opened with,
-            // not this keyword.
+            // mName takes this keyword, so a later sort tap queries it too.
+            mName = keyWrod;
             currentCatid = "";
             currentName = keyWrod;
             currentOrderBy = "";
@@ -266,7 +266,9 @@ public class UIFiltOrder extends BaseActivity implements BaseQuickAdapter.OnItem
                 mCurrentPage++;
             }
 
-            mAdapter.addData(list);
+            if (list != null) {
+                mAdapter.addData(list);
+            }
         }
     }
 
@@ -286,7 +288,7 @@ public class UIFiltOrder extends BaseActivity implements BaseQuickAdapter.OnItem
     }
 
     /**
-     * Every case, including the cart icon, ends in the list reload below.
+     * Every sort tab ends in the list reload below; the cart icon returns before it.
      */
     @OnClick({R.id.tv_default, R.id.tv_volum, R.id.img_right, R.id.ll_price})
     public void onViewClicked(View view) {
@@ -334,7 +336,7 @@ public class UIFiltOrder extends BaseActivity implements BaseQuickAdapter.OnItem
                     UmengUtil.onEvent(this, "cart_ck","page","search_page");
                 }
                 openBuyerPage();
-                break;
+                return;
             case R.id.ll_price:
                 MobclickAgent.onEvent(activity, "class_two_jgpx_ck");
                 mTvDefault.setTextColor(getResources().getColor(R.color.black));
