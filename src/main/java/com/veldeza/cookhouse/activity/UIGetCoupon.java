@@ -128,7 +128,9 @@ public class UIGetCoupon extends BaseActivity implements BaseQuickAdapter.OnItem
                 mRefreshlayout.finishLoadMore(true, true);
                 mCurrentPage++;
             }
-            mAdapter.addData(coupons);
+            if (coupons != null) {
+                mAdapter.addData(coupons);
+            }
         }
     }
 
