@@ -86,7 +86,13 @@ public class UIHistoryIntegral extends BaseActivity implements RefreshLayout.OnL
 
             @Override
             public void onError(Throwable e) {
-
+                if (isPull) {
+                    // isPull stays set: the page is back at 1, so the next answer, refresh or
+                    // load-more, replaces the rows instead of appending page 1 to them.
+                    mRefreshlayout.finishRefresh(false);
+                } else {
+                    mRefreshlayout.finishLoadMore(false, true);
+                }
             }
 
             @Override
@@ -125,7 +131,9 @@ public class UIHistoryIntegral extends BaseActivity implements RefreshLayout.OnL
                         mRefreshlayout.finishLoadMore(true, false);
                         LogUtil.byq("没数据了");
                     }
-                    mAdapter.addData(bean.getData().getList());
+                    if (list != null) {
+                        mAdapter.addData(list);
+                    }
                 }
             }
         });
