@@ -556,6 +556,9 @@ public class UIMemembershipCard extends BaseActivity implements ViewPager.OnPage
         // Scrolls so the item's center meets the screen center. On a 1080 px screen, an item from
         // 700 to 900 px has its center at 800, so the list scrolls 800 - 540 = 260 px.
         View centerView = mRecyclerView.getLayoutManager().findViewByPosition(mCouponPosition);
+        if (centerView == null) {
+            return;
+        }
         int viewLeft = centerView.getLeft();
         int viewRight = centerView.getRight();
         int childCenter = viewLeft + (viewRight - viewLeft) / 2;
