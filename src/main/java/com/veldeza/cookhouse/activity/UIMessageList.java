@@ -110,7 +110,7 @@ public class UIMessageList extends BaseActivity implements BaseQuickAdapter.OnIt
                                 mCurrentPage++;
                             }
 
-                            mAdapter.addData(list);
+                            if (list != null) mAdapter.addData(list);
                         }
                     }
                 });
