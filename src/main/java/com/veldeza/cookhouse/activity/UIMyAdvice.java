@@ -122,6 +122,7 @@ public class UIMyAdvice extends BaseActivity implements RefreshLayout.OnLoadMore
     public void onRefresh() {
         // Cleared before the request so the first page is not appended to stale rows.
         mList.clear();
+        mMyAdviceAdapter.notifyDataSetChanged();
         mCurrentPage = 1;
         getData();
     }
