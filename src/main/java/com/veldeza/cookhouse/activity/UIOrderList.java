@@ -85,9 +85,12 @@ public class UIOrderList extends BaseActivity implements RefreshLayout.OnRefresh
                     @Override
                     protected void onSuccess(BuyerResponse data) {
                         mRefreshlayout.finishRefresh(true);
-                        // Only the first cart group is shown. The response must contain at least
-                        // one, or get(0) throws IndexOutOfBoundsException.
-                        List<BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean.ItemsBean> items = data.getData().getCartInfo().getResultCartData().get(0).getItems();
+                        // Only the first cart group is shown. With no cart group, the list is
+                        // shown empty.
+                        List<BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean> cartData = data.getData().getCartInfo().getResultCartData();
+                        List<BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean.ItemsBean> items = cartData.isEmpty()
+                                ? new ArrayList<BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean.ItemsBean>()
+                                : cartData.get(0).getItems();
                         mAdapter.setNewData(items);
                     }
                 });
