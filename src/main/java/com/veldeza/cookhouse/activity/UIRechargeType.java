@@ -95,7 +95,7 @@ public class UIRechargeType extends BaseActivity implements View.OnClickListener
         TextView tvDetail = findViewById(R.id.tv_abc_detail);
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(abcMoney)) {
             tvDesc.setVisibility(View.VISIBLE);
-            tvDesc.setText(TextUtils.isEmpty(abcMoney) ? desc : desc + " 立减" + abcMoney + "元");
+            tvDesc.setText(TextUtils.isEmpty(abcMoney) ? desc : (TextUtils.isEmpty(desc) ? "" : desc + " ") + "立减" + abcMoney + "元");
         }
         if (!TextUtils.isEmpty(detail)) {
             tvDetail.setVisibility(View.VISIBLE);
