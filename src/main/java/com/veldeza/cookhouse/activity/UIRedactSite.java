@@ -119,13 +119,16 @@ public class UIRedactSite extends BaseActivity {
                     }
                     // If several rows come back, the last row's name and number are kept. Spaces
                     // are stripped, e.g. "138 1234 5678" becomes "13812345678".
+                    try {
                     while (cursor.moveToNext()) {
                         // 获取联系人的姓名
                         contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         // 获取联系人的电话号码
                         phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll(" ", "");
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                     // The result goes to mHandler as what=300 with [name, number]; either entry
                     // stays null if the cursor had no rows.
                     Message message = new Message();
@@ -340,6 +343,7 @@ public class UIRedactSite extends BaseActivity {
                         finish();
                     } else {
                         showToastWithDuration(R.drawable.icon_collection_warning, "上传地址失败");
+                        consigneeSave.setEnabled(true);
                     }
 
                     break;
@@ -349,6 +353,7 @@ public class UIRedactSite extends BaseActivity {
                         finish();
                     } else {
                         showToastWithDuration(R.drawable.icon_collection_warning, "修改地址保存失败");
+                        consigneeSave.setEnabled(true);
                     }
 
                     break;
@@ -394,8 +399,8 @@ public class UIRedactSite extends BaseActivity {
                     showToastWithDuration(R.drawable.icon_collection_warning, "请填写详细地址");
                     return;
                 }
-                // Disabled before the request so repeated taps can't submit twice; onError enables
-                // it again.
+                // Disabled before the request so repeated taps can't submit twice; onError or a
+                // false status enables it again.
                 consigneeSave.setEnabled(false);
 
                 if (kind.equals("1")) {
