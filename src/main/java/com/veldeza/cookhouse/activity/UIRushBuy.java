@@ -238,11 +238,11 @@ public class UIRushBuy extends BaseActivity implements RefreshLayout.OnRefreshLi
 
 
     private void setOverTag(RushBuyGoodsResponse.DataBean.InfoBean infoBean) {
-        // The comparisons are strict, so a time equal to start_time or end_time falls into the
+        // A time equal to start_time counts as started; a time equal to end_time falls into the
         // "ended" text.
         if(infoBean.time<infoBean.start_time){
             mTvOverTag.setText("距离本场开始");
-        }else if(infoBean.start_time<infoBean.time && infoBean.time<infoBean.end_time){
+        }else if(infoBean.start_time<=infoBean.time && infoBean.time<infoBean.end_time){
             mTvOverTag.setText("距离本场结束");
         }else{
             mTvOverTag.setText("抢购已经结束");
