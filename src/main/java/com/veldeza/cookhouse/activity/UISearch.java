@@ -30,6 +30,7 @@ import com.veldeza.cookhouse.widget.flowlayout.TagAdapter;
 import com.veldeza.cookhouse.widget.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -199,9 +200,10 @@ public class UISearch extends BaseActivity {
         if (!TextUtils.isEmpty(hotHistory)) {
             StringBuilder sb = new StringBuilder();
             String[] split = hotHistory.split("#");
-            // With 10 or more stored entries, index 0 (the oldest) is skipped. Example: 10 entries
-            // leave 9, plus the keyword makes 10, so history holds at most 10.
-            if (split.length > 9) {
+            // With 10 or more stored entries and a keyword not among them, index 0 (the oldest) is
+            // skipped. Example: 10 entries leave 9, plus the keyword makes 10, so history holds at
+            // most 10. A keyword already stored only moves to the newest end.
+            if (split.length > 9 && !Arrays.asList(split).contains(keyword)) {
                 for (int i = 1; i < split.length; i++) {
                     // An existing equal entry is dropped so the keyword moves to the newest end
                     // instead of appearing twice.
@@ -255,6 +257,9 @@ public class UISearch extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) getSystemService(activity.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 try {
