@@ -486,7 +486,7 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
                 int alphaColor = getAlphaColor(a);
                 mLlTop.setBackground(new ColorDrawable(alphaColor));
                 float a1 = percentage > 0.9f ? (float) 1.0 : percentage;
-                mRadioGroup.setAlpha(255 * a1);
+                mRadioGroup.setAlpha(a1);
                 setRadioButtonTextColor(percentage);
                 mImgTop.setVisibility(percentage > 0.9f ? View.VISIBLE : View.GONE);
                 if (percentage > 0.9f) {
@@ -862,10 +862,15 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
                         mTvTagActivDesc.setVisibility(View.VISIBLE);
                         mFullminus = promotionTag.getFullminus();
                         // Only the first full-minus entry is shown. A promotion tag whose
-                        // fullminus list is empty makes get(0) throw IndexOutOfBoundsException.
-                        OrderDetialResponse.DataBean.PromotionTagBean.FullminusBean fullminusBean = mFullminus.get(0);
-                        mTvTagActiv.setText(fullminusBean.getPromotion_tag());
-                        mTvTagActivDesc.setText(fullminusBean.getPromotion_name());
+                        // fullminus list is empty hides the promotion labels.
+                        if (mFullminus.isEmpty()) {
+                            mTvTagActiv.setVisibility(View.GONE);
+                            mTvTagActivDesc.setVisibility(View.GONE);
+                        } else {
+                            OrderDetialResponse.DataBean.PromotionTagBean.FullminusBean fullminusBean = mFullminus.get(0);
+                            mTvTagActiv.setText(fullminusBean.getPromotion_tag());
+                            mTvTagActivDesc.setText(fullminusBean.getPromotion_name());
+                        }
                     }
                     if (couponTag != null && couponTag.size() > 0) {
                         mTvTagCoupon.setVisibility(View.VISIBLE);
@@ -1078,9 +1083,11 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
                 }
 
-                // The previous list object is emptied first, and then the field is pointed at the
-                // server's list, which may be null.
-                matchList.clear();
+                // The previous list object, if any, is emptied first, and then the field is pointed
+                // at the server's list, which may be null.
+                if (matchList != null) {
+                    matchList.clear();
+                }
                 matchList = item.getCommend_item();
                 if (matchList != null && matchList.size() > 0) {
                     mLlDapeishangpin.setVisibility(View.VISIBLE);
@@ -1510,6 +1517,7 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
         mCountdownView.destoryCountDownView();
         // Unregisters the receiver registered in onCreate. The pair must stay matched.
         unregisterReceiver(myReceiver);
+        locationService.unregisterListener(mListener);
         super.onDestroy();
     }
 
