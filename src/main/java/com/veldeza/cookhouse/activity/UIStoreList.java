@@ -931,7 +931,9 @@ public class UIStoreList extends BaseActivity implements BaseQuickAdapter.OnItem
 
             @Override
             public void onError(Throwable e) {
-
+                if (null != mDialog) {
+                    mDialog.dissMissDialog();
+                }
             }
 
             @Override
