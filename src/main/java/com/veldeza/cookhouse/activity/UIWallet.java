@@ -45,6 +45,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * 钱包界面
@@ -76,6 +77,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
     private List<TopUpInstructions.DataBean> mDataBeanList;
     private MemberExplainAdapter mMemberExplainAdapter;
     private Observable<TopUpInstructions> mObservable;
+    private Subscription mSubscription;
     @BindView(R.id.tv_member_dredge)
     TextView mTvMemberDredge;
     private CustomViewDialog mCustomViewDialog;
@@ -97,7 +99,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
                 if (inputStr.matches("^[0-9]+$")) {
                     if (memberPreferences.getBoolean("member", false)) {
                         mRlWalletHuiyuanWanning.setVisibility(View.GONE);
-                    } else {
+                    } else if (mMemberPrice != null) {
                         if (mMemberPrice.getData().getActivity() == 1) {
                             mRlWalletHuiyuanWanning.setVisibility(View.GONE);
                             mTvWalletHuiyuanPrice.setText("充值活动期间，可减免" + mMemberPrice.getData().getBalance() + "元会员卡费用");
@@ -236,7 +238,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
                 RecyclerView rvDetails = (RecyclerView) inflate.findViewById(R.id.rv_details);
                 rvDetails.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 mObservable = UserApi.topUpInstructions();
-                mObservable.subscribe(new Observer<TopUpInstructions>() {
+                mSubscription = mObservable.subscribe(new Observer<TopUpInstructions>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -271,7 +273,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
                 LogUtil.logFileLine(balance);
                 // Empty text and any text that parses to zero, such as "00", are rejected before
                 // any fee check.
-                if (TextUtils.isEmpty(balance) || Integer.parseInt(balance) == 0) {
+                if (TextUtils.isEmpty(balance) || Double.parseDouble(balance) == 0) {
                     showToast("请输入充值金额");
                     return;
                 }
@@ -279,7 +281,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
                 if (!memberPreferences.getBoolean("member", false)) {
                     // A non-member's amount must reach the card fee. With a fee of 30, entering 20
                     // is refused.
-                    if (Integer.parseInt(balance) < mMemberPrice.getData().getBalance()) {
+                    if (mMemberPrice != null && Double.parseDouble(balance) < mMemberPrice.getData().getBalance()) {
                         Toast.makeText(this, "您好，充值金额不得低于" + numberFormat.format(mMemberPrice.getData().getBalance()) + "元", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -334,7 +336,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
             if (position == i) {
                 if (memberPreferences.getBoolean("member", false)) {
                     mRlWalletHuiyuanWanning.setVisibility(View.GONE);
-                } else {
+                } else if (mMemberPrice != null) {
                     if (mMemberPrice.getData().getActivity() == 1) {
                         mRlWalletHuiyuanWanning.setVisibility(View.GONE);
                         mTvWalletHuiyuanPrice.setText("充值活动期间,可减免" + mMemberPrice.getData().getBalance() + "元会员卡费用");
@@ -395,6 +397,9 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
         super.onDestroy();
         message = null;
         handler.removeCallbacksAndMessages(null);
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
 
     }
 
@@ -409,7 +414,7 @@ public class UIWallet extends BaseActivity implements BaseQuickAdapter.OnItemCli
         @Override
         public void keyBoardHide(int height) {
             //键盘隐藏了
-            if (BaseApplication.getInstance().getSharedPreferences("userMember", 0).getBoolean("member", false) || mMemberPrice.getData().getActivity() == 1) {
+            if (BaseApplication.getInstance().getSharedPreferences("userMember", 0).getBoolean("member", false) || mMemberPrice == null || mMemberPrice.getData().getActivity() == 1) {
             } else {
                 if (!(mEtRechargeMoney.getText().toString().trim().equals("")) && Double.parseDouble(mEtRechargeMoney.getText().toString().trim()) < 20) {
                     mEtRechargeMoney.setText("20");
