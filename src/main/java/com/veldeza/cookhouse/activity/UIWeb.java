@@ -200,7 +200,7 @@ public class UIWeb extends BaseActivity {
                     mFlCart.setVisibility(View.GONE);
                 }
             }
-            if (!TextUtils.isEmpty(mH5Bean.title)) {
+            if (mH5Bean != null && !TextUtils.isEmpty(mH5Bean.title)) {
                 setTitle(mH5Bean.title);
             }
         }
@@ -232,6 +232,9 @@ public class UIWeb extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (!isDestroyed() && !isFinishing()) {
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dissMissDialog();
+                }
                 mLoadingDialog = new LoadingDialog(UIWeb.this);
                 mLoadingDialog.showDialog();
             }
