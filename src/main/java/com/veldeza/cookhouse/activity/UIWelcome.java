@@ -66,7 +66,7 @@ public class UIWelcome extends BaseActivity implements ViewPager.OnPageChangeLis
     protected int getLayoutId() {
         Intent intent = getIntent();
         int flags = intent.getFlags();
-        if (Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT == flags) {
+        if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         }
         return R.layout.activity_uiweclcome;
@@ -74,6 +74,10 @@ public class UIWelcome extends BaseActivity implements ViewPager.OnPageChangeLis
 
     @Override
     public void doBusiness(Bundle bundle) {
+        // A duplicate finished in getLayoutId must not go on to open the main screen.
+        if (isFinishing()) {
+            return;
+        }
         getAdMsg();
         initPermission();
         //创建通知通道
@@ -174,9 +178,9 @@ public class UIWelcome extends BaseActivity implements ViewPager.OnPageChangeLis
             int storePermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int loactionPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             int callPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-            if (storePermission != PackageManager.PERMISSION_GRANTED &&
-                    storePermission1 != PackageManager.PERMISSION_GRANTED &&
-                    loactionPermission != PackageManager.PERMISSION_GRANTED &&
+            if (storePermission != PackageManager.PERMISSION_GRANTED ||
+                    storePermission1 != PackageManager.PERMISSION_GRANTED ||
+                    loactionPermission != PackageManager.PERMISSION_GRANTED ||
                     callPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -273,9 +277,7 @@ public class UIWelcome extends BaseActivity implements ViewPager.OnPageChangeLis
                 }
             }
             //只检查一次，避免重复跳转
-            if (anyGranted) {
-                checkData();
-            }
+            checkData();
         }
     }
 
