@@ -196,13 +196,13 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
 
             @Override
             protected void onErrorType(int type) {
-                // Error type 2 is handled as "no reports" and shows the empty text. On a refresh
-                // it also clears the list, hides the header bottom area and disables load-more. On
+                // Error type 2 is handled as "no reports". On a refresh it shows the empty text,
+                // clears the list, hides the header bottom area and disables load-more. On
                 // load-more it only ends loading with no more data.
                 if (type == 2) {
                     mRefreshlayout.finishRefresh(true);
-                    emptyReportView.setVisibility(View.VISIBLE);
                     if (isPull) {
+                        emptyReportView.setVisibility(View.VISIBLE);
                         mRefreshlayout.setLoadMoreEnable(false);
                         bottomLayout.setVisibility(View.GONE);
                         mAdapter.setNewData(new ArrayList<ReportAndPartResponse>(0));
@@ -224,6 +224,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
         // is nothing more to load.
         if (isPull) {
             mRefreshlayout.finishRefresh(true);
+            mRefreshlayout.setLoadMoreEnable(true);
             isPull = false;
             mCurrentPage++;
             if (dataList.size() < 10) {
