@@ -263,10 +263,10 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
     public void onEvent(NotifyEvent event) {
         super.onEvent(event);
         if (event.getValue() == 15) {
-            // The list is cleared before the picker opens and is passed as selectionMedia. Each
-            // pick therefore starts empty and replaces the earlier selection instead of adding to
-            // it.
-            selectList.clear();
+            // A new empty list is passed as selectionMedia, so the shown selection stays intact
+            // until a pick succeeds. Each pick therefore starts empty and replaces the earlier
+            // selection instead of adding to it.
+            List<LocalMedia> picked = new ArrayList<>();
 
             switch ((int) event.getObject()) {
                 // 1 takes up to 6 photos with the camera, 2 picks a single video from the gallery
@@ -296,7 +296,7 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
                             .showCropFrame(true)
                             .showCropGrid(false)
                             .openClickSound(true)
-                            .selectionMedia(selectList)
+                            .selectionMedia(picked)
                             .minimumCompressSize(100)
                             .forResult(PictureConfig.CHOOSE_REQUEST);
                     mSelectAdapter.setSelectMax(6);
@@ -319,7 +319,7 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
                             .showCropFrame(true)
                             .showCropGrid(false)
                             .openClickSound(true)
-                            .selectionMedia(selectList)
+                            .selectionMedia(picked)
                             .minimumCompressSize(100)// 小于100kb的分辨率的图片不压缩
                             .recordVideoSecond(30)  //录制时长
                             .forResult(PictureConfig.CHOOSE_REQUEST);
@@ -350,7 +350,7 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
                             .showCropFrame(true)
                             .showCropGrid(false)
                             .openClickSound(false)
-                            .selectionMedia(selectList)
+                            .selectionMedia(picked)
                             .minimumCompressSize(100)// 小于100kb的分辨率的图片不压缩
                             .forResult(PictureConfig.CHOOSE_REQUEST);
                     mSelectAdapter.setSelectMax(6);
@@ -555,9 +555,15 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
                     public void onSTSTokenExpried() {
                         //STS token过期
                         LogUtil.byq("onSTSTokenExpried");
-                        // Passes the same credentials that were captured when this upload's token
-                        // request succeeded.
-                        mVodsVideoUploadClient.refreshSTSToken(accessKeyId, accessKeySecret, securityToken, expiration);
+                        // Requests a new token on this upload thread and passes its credentials
+                        // to the upload before it goes on. If the request fails, the token stays
+                        // expired and the upload ends in onUploadFailed.
+                        try {
+                            AliyunVideoStsResponse.DataBean.CredentialsBean fresh = PromationApi.getAliyunVideoSts().toBlocking().first().getData().getCredentials();
+                            mVodsVideoUploadClient.refreshSTSToken(fresh.getAccessKeyId(), fresh.getAccessKeySecret(), fresh.getSecurityToken(), fresh.getExpiration());
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -568,7 +574,14 @@ public class UIEditReport extends BaseActivity implements GridImageSelectAdapter
                     @Override
                     public void onUploadRetryResume() {
                         LogUtil.byq("onUploadRetryResume");
-                       showUploadDialog();
+                        // The dialogs are built on the main thread, not on the upload thread.
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissUploadDialog();
+                                showUploadDialog();
+                            }
+                        });
                     }
                 });
             }
