@@ -151,8 +151,8 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
                 // shows the waiting text and disables load-more. On load-more it just ends paging.
                 if (errorType == 2) {
                     mRefreshlayout.finishRefresh(true);
-                    emptyReportText.setVisibility(View.VISIBLE);
                     if (isPull) {
+                        emptyReportText.setVisibility(View.VISIBLE);
                         mRefreshlayout.setLoadMoreEnable(false);
                         emptyReportText.setText("等待小伙伴参与");
                         mAdapter.setNewData(new ArrayList<ReportAndPartResponse>(0));
@@ -179,6 +179,7 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
     private void setResponseInfo(List<ReportAndPartResponse> dataArray) {
         if (isPull) {
             mRefreshlayout.finishRefresh(true);
+            mRefreshlayout.setLoadMoreEnable(true);
             isPull = false;
             mCurrentPage++;
             if (dataArray.size() < 10) {
