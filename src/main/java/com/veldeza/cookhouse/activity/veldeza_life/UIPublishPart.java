@@ -222,6 +222,7 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
             // Every new pick starts from an empty list. Because of that, selectionMedia below
             // preselects nothing, and images and a video never end up mixed in one list.
             selectList.clear();
+            mSelectAdapter.notifyDataSetChanged();
             switch ((Integer) notifyEvent.getObject()) {
                 case 1:
                     PictureSelector.create(activity)
@@ -476,6 +477,12 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
         PromationApi.getAliyunVideoSts()
                 .subscribe(new CustomSubscriber<AliyunVideoStsResponse>(activity) {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dismissUploadDialog();
+                    }
+
+                    @Override
                     protected void onSuccess(AliyunVideoStsResponse aliyunVideoStsResponse) {
 
                         AliyunVideoStsResponse.DataBean data = aliyunVideoStsResponse.getData();
@@ -562,9 +569,16 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
                             public void onSTSTokenExpried() {
                                 LogUtil.byq("onSTSTokenExpried");
 
-                                // This refreshes with the same credentials fetched before the
-                                // upload started. No new STS request is made here.
-                                mVodsVideoUploadClient.refreshSTSToken(accessKeyId, accessKeySecret, securityToken, expiration);
+                                // Fresh credentials are requested from the server on this upload
+                                // thread and handed to the client before the upload goes on. If
+                                // the request fails, the token stays expired and the upload ends
+                                // in onUploadFailed.
+                                try {
+                                    AliyunVideoStsResponse.DataBean.CredentialsBean newCredentials = PromationApi.getAliyunVideoSts().toBlocking().first().getData().getCredentials();
+                                    mVodsVideoUploadClient.refreshSTSToken(newCredentials.getAccessKeyId(), newCredentials.getAccessKeySecret(), newCredentials.getSecurityToken(), newCredentials.getExpiration());
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -577,7 +591,13 @@ public class UIPublishPart extends BaseActivity implements GridImageSelectAdapte
                                 LogUtil.byq("onUploadRetryResume");
                                 // Each call builds a fresh dialog and replaces mUploadDialog and
                                 // mTvUploadProgress, so progress text goes to the newest dialog.
-                                showUploadDialog();
+                                UIUtils.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissUploadDialog();
+                                        showUploadDialog();
+                                    }
+                                });
                             }
                         });
 
