@@ -303,6 +303,7 @@ public class UITryEatRegisterInformation extends BaseActivity {
                 if (TextUtils.equals("success", bean.data.status)) {
                     ToastUtil.showToast("提交成功");
                     tvSubmitReview.setText("已提交");
+                    tvSubmitReview.setEnabled(false);
                 } else {
                     ToastUtil.showToast(bean.getMsg());
                 }
