@@ -87,10 +87,10 @@ public class UITryEatSelectedList extends BaseActivity {
                 // Tapping share does nothing until the data has loaded.
                 if (mData != null) {
                     LogUtil.logFileLine(mPartakeId+",,,,"+mActivityId);
-                    // The share link is chosen by partake_id, not by the mode picked in
+                    // The share link follows the mode picked in
                     // doBusiness. For example, activity id 12 gives host +
                     // "app/topwap/#/winnerlist@activeId^12".
-                    if (TextUtils.isEmpty(mPartakeId)) {
+                    if (!TextUtils.isEmpty(mActivityId)) {
                         PopUtil.shareUIWebH5(activity, mData.activity_images, "试吃官名单公布",
                                 SPUtil.getHost() + "app/topwap/#/winnerlist@activeId^" + mActivityId);
                     } else {
