@@ -115,8 +115,8 @@ public class BuyerSetionAdapter extends BaseSectionQuickAdapter {
                     .setTextColor(R.id.tv_count, mContext.getResources().getColor(R.color.grey_color))
                     .setTextColor(R.id.tv_price, mContext.getResources().getColor(R.color.grey_color));
         } else {
-            // Only the first tag's name is shown, and a null tag list hides the label.
-            if (cartItem.promotiontag != null) {
+            // Only the first tag's name is shown, and a null or empty tag list hides the label.
+            if (cartItem.promotiontag != null && !cartItem.promotiontag.isEmpty()) {
                 helper.setVisible(R.id.tv_promotion, true)
                         .setText(R.id.tv_promotion, cartItem.promotiontag.get(0).promotion_name);
 
