@@ -37,10 +37,10 @@ public class CannotAddressAdapter extends RecyclerView.Adapter<CannotAddressAdap
         holder.tvName.setText(list.get(position).getName());
         holder.tvPhone.setText(list.get(position).getMobile());
 
+        holder.tv_type.setVisibility(View.GONE);
         try {
             // getType must be a Double. A null type throws NullPointerException on unboxing, which
-            // is caught. For null or any value other than 0, 1 or 2, tv_type keeps whatever the
-            // recycled holder last showed.
+            // is caught. For null or any value other than 0, 1 or 2, tv_type stays hidden.
             if ((Double) list.get(position).getType() == 0.0) {
                 holder.tv_type.setVisibility(View.VISIBLE);
                 holder.tv_type.setText("家");
