@@ -47,6 +47,7 @@ public class DetailRecommendAdapter extends BaseQuickAdapter<OrderDetialResponse
                             ("<font color=#FF8706 >[预约]</font>" + item.getTitle()) : item.getTitle())
                     .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>¥<b>" + UIUtils.formateRate(item.getPrice()) +
                             "</b></font><font color=#999999> /" + item.getUnit() + "</font>"))
+                    .setVisible(R.id.tv_price_old, false)
                     .setGone(R.id.img_sellout, item.getStore() == 0)
                     .addOnClickListener(R.id.img_add)
                     .addOnClickListener(R.id.ll_all);
@@ -65,12 +66,12 @@ public class DetailRecommendAdapter extends BaseQuickAdapter<OrderDetialResponse
                         .addOnClickListener(R.id.img_add)
                         .addOnClickListener(R.id.ll_all);
             } else {
-                // With no discount only mkt_price is shown. tv_price_old visibility is set only in
-                // the discount branch above.
+                // With no discount only mkt_price is shown, and tv_price_old is hidden.
                 helper.setText(R.id.tv_name, item.getIs_make().equals("1") ? Html.fromHtml
                                 ("<font color=#FF8706 >[预约]</font>" + item.getTitle()) : item.getTitle())
                         .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>¥<b>" + UIUtils.formateRate(item.getMkt_price()) +
                                 "</b></font><font color=#999999> /" + item.getUnit() + "</font>"))
+                        .setVisible(R.id.tv_price_old, false)
                         .setGone(R.id.img_sellout, item.getStore() == 0)
                         .addOnClickListener(R.id.img_add)
                         .addOnClickListener(R.id.ll_all);
