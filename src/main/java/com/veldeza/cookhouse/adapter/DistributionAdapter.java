@@ -39,8 +39,9 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
         holder.tvPhone.setText(list.get(position).getMobile());
         try {
             // Type is cast to Double and read as 0 home, 1 company, 2 parents' home. A null type
-            // fails on unboxing, is caught below and leaves tv_type as it was. Other values also
-            // leave it untouched.
+            // fails on unboxing, is caught below and leaves tv_type empty. Other values also
+            // leave it empty.
+            holder.tv_type.setText("");
             if (((Double) list.get(position).getType()) == 0) {
                 holder.tv_type.setVisibility(View.VISIBLE);
                 holder.tv_type.setText("家");
