@@ -86,6 +86,8 @@ public class EatReportAdapter extends BaseQuickAdapter<ReportAndPartResponse, Ba
                 jzvdStd.setUp(bean.getMp4(), "");
                 GlideImageUtil.loadRoundImage(bean.getImgurl(), jzvdStd.thumbImageView);
             }
+        } else {
+            helper.setGone(R.id.ninelayout, false).setGone(R.id.ll_jzvd, false);
         }
 
         ExpandableTextView text = helper.getView(R.id.tv_expandable);
