@@ -44,6 +44,7 @@ public class GradeAdapter extends BaseQuickAdapter<ProjectsBean, BaseViewHolder>
         StarBar bar = helper.getView(R.id.starBar);
         switch (type) {
             case 0:
+                bar.setOnStarChangeListener(null);
                 // getNum must hold an integer string; anything else makes parseInt throw
                 // NumberFormatException.
                 bar.setRating(Integer.parseInt(item.getNum()));
