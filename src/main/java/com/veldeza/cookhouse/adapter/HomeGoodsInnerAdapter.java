@@ -51,6 +51,7 @@ public class HomeGoodsInnerAdapter extends BaseQuickAdapter<NewHomeResponse.Data
             }
         }
         // Normal items show their own price, with no comparison against the market price.
+        helper.setVisible(R.id.tv_price_old, false);
         if (item.getIs_normal() == 1) {
             helper.setText(R.id.tv_name, item.getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + item.getTitle()) : item.getTitle())
                     .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>¥<b>" +UIUtils.formateRate(item.getPrice()) + "</b></font><font color=#999999> /" + item.getUnit() + "</font>"))
