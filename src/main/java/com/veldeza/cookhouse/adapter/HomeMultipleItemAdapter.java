@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -119,9 +120,9 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                 mBanner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        // This joins strings rather than adding numbers: position 0 is sent as
-                        // "01" and position 2 as "21".
-                        UmengUtil.onEvent(mActivity, "home_page_banner_ck", "position", position + "1");
+                        // The position is sent counting from 1: position 0 is sent as "1" and
+                        // position 2 as "3".
+                        UmengUtil.onEvent(mActivity, "home_page_banner_ck", "position", String.valueOf(position + 1));
                         listener.bannerClick(params.get(position));
                     }
                 });
@@ -180,7 +181,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                 navIconAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        UmengUtil.onEvent(mActivity, "home_page_icon_ck", "position", position + "1");
+                        UmengUtil.onEvent(mActivity, "home_page_icon_ck", "position", String.valueOf(position + 1));
                         NewHomeResponse.DataBean.ModulesBean.ParamsBean iconParams = (NewHomeResponse.DataBean.ModulesBean.ParamsBean) adapter.getItem(position);
                         JumpUtil.jumpActivity(iconParams.getLinktype(),
                                 iconParams.texttag,
@@ -219,13 +220,14 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                 // struck-out market price are shown when price is below mkt_price, and only
                 // mkt_price is shown when it is not. is_make must be non-null. Both prices must
                 // parse as numbers, or parseDouble throws.
+                holder.setVisible(R.id.tv_price_old, false);
                 if (((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_normal() == 1) {
                     holder.setText(R.id.tv_name, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle()) : ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle())
                             .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<b>" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) + "</b></font>" + "<font color=#999999> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</font>"))
                             .addOnClickListener(R.id.img_add);
                 } else {
-                    // tv_price_old is made visible only in this branch; the other branches leave
-                    // its visibility unchanged.
+                    // tv_price_old is made visible only in this branch; it is hidden before the
+                    // branches run.
                     if (Double.parseDouble(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) < Double.parseDouble(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getMkt_price())) {
                         holder.setText(R.id.tv_name, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle()) : ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle())
                                 .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706><b>会员价：" + "\u00A5" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) + "</b></font><font color=#999999> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</font>"))
@@ -283,7 +285,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
             case 8:
                 // This local params hides the banner list. mSeckillBean must have been set and
                 // must hold at least one item. A second item is shown only when there is one, and
-                // the right-hand views are only ever made visible here.
+                // the right-hand views are hidden and cleared otherwise.
                 List<NewHomeResponse.DataBean.ModulesBean.ParamsBean> params = mSeckillBean.getParams();
                 NewHomeResponse.DataBean.ModulesBean.ParamsBean bean = params.get(0);
                 // The background is loaded as a bitmap and set when it arrives. If loading fails,
@@ -312,6 +314,11 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                             .setVisible(R.id.divider_seckill, true)
                             .setText(R.id.tv_price_right, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<big><b>" + UIUtils.formateRate(bean.getPrice()) + "</b></big>" + "</font><font color=#999999> /" + bean.getUnit()+ "</font>"));
                     GlideImageUtil.loadRoundImage(bean.getImage_default_id(), (ImageView) holder.getView(R.id.img_seckill_right));
+                } else {
+                    holder.setText(R.id.tv_name_seckill_right, "")
+                            .setVisible(R.id.img_seckill_right, false)
+                            .setVisible(R.id.divider_seckill, false)
+                            .setText(R.id.tv_price_right, "");
                 }
                 break;
             case 9:
@@ -325,29 +332,39 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
     /**
      * Layout position of the last horizontal goods row that setHor filled.
      */
-    private int mLayoutPosition;
+    private int mLayoutPosition = -1;
+
+    /**
+     * Maps the layout position of each filled horizontal goods row to its index in mGoodsParams.
+     */
+    private SparseIntArray mHorRowLists = new SparseIntArray();
 
     /**
      * Fills the horizontal goods row using the next list in mGoodsParams. It binds only while
      * position still indexes that list and the row sits below the last row bound here. So the
      * first type 9 row reached takes list 0, the next lower one takes list 1, and so on. If the
      * rows are at layout positions 5 and 9 with two lists, row 5 gets list 0 and row 9 gets list
-     * 1, leaving position at 2 and mLayoutPosition at 9. Rebinding row 5 or 9 later returns at
-     * once, and the RecyclerView inside keeps whatever adapter it already had. Because
-     * mLayoutPosition starts at 0, a type 9 row at layout position 0 is never filled.
+     * 1, leaving position at 2 and mLayoutPosition at 9. Rebinding row 5 or 9 later fills it
+     * again with the list it took first. mLayoutPosition starts at -1, so a type 9 row at layout
+     * position 0 is filled too.
      */
     private void setHor(@NonNull final BaseViewHolder holder) {
-        if (!(position <= mGoodsParams.size() - 1) || !(mLayoutPosition < holder.getLayoutPosition())) {
-            return;
+        int listIndex = mHorRowLists.get(holder.getLayoutPosition(), -1);
+        if (listIndex < 0) {
+            if (!(position <= mGoodsParams.size() - 1) || !(mLayoutPosition < holder.getLayoutPosition())) {
+                return;
+            }
+            mLayoutPosition = holder.getLayoutPosition();
+            listIndex = position;
+            mHorRowLists.put(mLayoutPosition, listIndex);
+            // Moves on to the next list once this row has taken its list.
+            position++;
         }
-        mLayoutPosition = holder.getLayoutPosition();
         RecyclerView recyclerView = holder.getView(R.id.recyclerView_goods);
-        HomeGoodsInnerAdapter goodsInnerAdapter = new HomeGoodsInnerAdapter(R.layout.pop_bottom_mult_item_grid, mGoodsParams.get(position));
+        HomeGoodsInnerAdapter goodsInnerAdapter = new HomeGoodsInnerAdapter(R.layout.pop_bottom_mult_item_grid, mGoodsParams.get(listIndex));
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(goodsInnerAdapter);
-        // Moves on to the next list only after this row has taken its adapter.
-        position++;
         goodsInnerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -471,8 +488,9 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
      */
     public void clearGoodsBeanData() {
         mGoodsParams.clear();
+        mHorRowLists.clear();
         position = 0;
-        mLayoutPosition = 0;
+        mLayoutPosition = -1;
     }
 
     public void setNavIconData(List<NewHomeResponse.DataBean.ModulesBean.ParamsBean> params) {
