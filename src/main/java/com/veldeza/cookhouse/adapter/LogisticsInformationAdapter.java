@@ -36,6 +36,7 @@ public class LogisticsInformationAdapter extends RecyclerView.Adapter<LogisticsI
     public void onBindViewHolder(MyHolder holder, int position) {
         holder.statusText.setText(listBeans.get(position).getStatus_text());
         holder.timeText.setText(listBeans.get(position).getTimestamp());
+        holder.lineView.setVisibility(View.VISIBLE);
 
         // The first entry decides the style of every row. This runs only when the list is
         // non-empty, since an empty list binds no rows.
