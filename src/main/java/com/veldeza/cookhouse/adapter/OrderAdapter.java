@@ -90,6 +90,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListResponse.DataBean.Li
 
         Drawable nav_up1 = UIUtils.getResources().getDrawable(R.drawable.icon_order_fukuanchenggong);
         nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
+        holder.getView(R.id.ll_tag).setVisibility(View.VISIBLE);
 
         // getStatus() must be non-null, since switching on a null String throws
         // NullPointerException. An unlisted status changes no field, so the row keeps the previous
@@ -165,6 +166,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListResponse.DataBean.Li
                 isShowPay = false;
 
                 cancle = "取消订单";
+                tv_sucess_flag.setCompoundDrawables(null, nav_up1, null, null);
+                holder.setVisible(R.id.rb_check_flag, true)
+                        .setVisible(R.id.rb_check_sucess_flag, true)
+                        .setVisible(R.id.tv_line_1, true)
+                        .setVisible(R.id.tv_line_2, true)
+                        .setText(R.id.rb_sucess_flag, "付款成功");
                 switch (bean.getCancel_status()) {
                     case "REFUND_PROCESS":  //退款处理中
                     case "WAIT_PROCESS":   //退款等待处理
@@ -181,6 +188,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListResponse.DataBean.Li
                         // Only a failed or never-requested cancel shows the cancel button, and
                         // ll_tag is removed.
                         isShowCancle = true;
+                        isShowFlag = false;
                         holder.getView(R.id.ll_tag).setVisibility(View.GONE);
                         break;
                     case "SUCCESS":        //退款成功
@@ -198,6 +206,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListResponse.DataBean.Li
                 isShowCancle = false;
                 isShowBottom = true;
                 pay = "查看物流";
+                tv_sucess_flag.setCompoundDrawables(null, nav_up1, null, null);
+                holder.setVisible(R.id.rb_check_flag, true)
+                        .setVisible(R.id.rb_check_sucess_flag, true)
+                        .setVisible(R.id.tv_line_1, true)
+                        .setVisible(R.id.tv_line_2, true)
+                        .setText(R.id.rb_sucess_flag, "付款成功");
                 switch (bean.getCancel_status()) {
                     case "REFUND_PROCESS":  //退款处理中
                     case "WAIT_PROCESS":   //退款等待处理
@@ -213,6 +227,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListResponse.DataBean.Li
 
                         // Only a failed or never-requested cancel shows the 查看物流 button.
                         isShowPay = true;
+                        isShowFlag = false;
                         holder.getView(R.id.ll_tag).setVisibility(View.GONE);
                         break;
                     case "SUCCESS":        //退款成功
