@@ -29,6 +29,8 @@ public class OrderListAdapter extends BaseQuickAdapter<BuyerResponse.DataBean.Ca
         // An item that is not valid shows the R.id.view layer.
         if(  !item.isValid()){
             helper. setVisible(R.id.view,true);
+        }else{
+            helper. setVisible(R.id.view,false);
         }
         // Items with is_normal equal to 1 always show getPrice().getPrice(), whatever the
         // membership.
