@@ -27,9 +27,13 @@ public class ShopChioceAdapter extends BaseQuickAdapter<StoreListResponse.DataBe
                 .setText(R.id.tv_shop_address, item.getShop_addr())
                 .setVisible(R.id.tv_chioce_right_img, item.isChecked);
 
-        // When item_status is empty or null, only the activity notice is set. Background, colours
-        // and hours are not touched in this branch.
+        // When item_status is empty or null, the activity notice is set and background, colours
+        // and hours take the listed styling.
         if (TextUtils.isEmpty(item.getItem_status())) {
+            helper.setBackgroundRes(R.id.rl_all, R.drawable.shape_bg_grey)
+                    .setTextColor(R.id.tv_shop_name, mContext.getResources().getColor(R.color.black))
+                    .setTextColor(R.id.tv_shop_address, mContext.getResources().getColor(R.color.text_gray))
+                    .setText(R.id.tv_shop_time, Html.fromHtml("营业时间:" + item.getWorktime() + "  电话: <font color=#FE802C>" + item.getMobile() + "</font>"));
             if (item.has_activity) {
                 // In setGone, true shows the notice and false removes it together with its space.
                 helper.setGone(R.id.tv_shop_out_stock,false);
