@@ -55,6 +55,7 @@ public class StoreAddressAdapter extends RecyclerView.Adapter<StoreAddressAdapte
         // values change neither label.
         if (shoplistBeans.get(position).getIs_ps() == 0) {
             holder.tv_take_their.setVisibility(View.VISIBLE);
+            holder.tv_distribution.setVisibility(View.GONE);
         }
         if (shoplistBeans.get(position).getIs_ps() == 1) {
             holder.tv_take_their.setVisibility(View.VISIBLE);
