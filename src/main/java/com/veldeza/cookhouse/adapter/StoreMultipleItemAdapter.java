@@ -54,6 +54,7 @@ public class StoreMultipleItemAdapter extends BaseMultiItemQuickAdapter<StoreLis
                 // the layout or recycled view had them.
                 if (item.getIs_ps() == 0) {
                     holder.setVisible(R.id.tv_take_their,true);
+                    holder.setVisible(R.id.tv_distribution,false);
                 } else if (item.getIs_ps() == 1) {
                     holder.setVisible(R.id.tv_take_their,true);
                     holder.setVisible(R.id.tv_distribution,true);
