@@ -35,9 +35,10 @@ public class UsableAddressAdapter extends RecyclerView.Adapter<UsableAddressAdap
     public void onBindViewHolder(final MyHolder holder, final int position) {
         holder.tvName.setText(list.get(position).getName());
         holder.tvPhone.setText(list.get(position).getMobile());
+        holder.tv_type.setVisibility(View.GONE);
         try {
-            // Type 0 is home, 1 is company and 2 is parents' home. Any other value leaves tv_type
-            // as it was.
+            // Type 0 is home, 1 is company and 2 is parents' home. Any other value hides
+            // tv_type.
             if ((double)list.get(position).getType() == 0D) {
                 holder.tv_type.setVisibility(View.VISIBLE);
                 holder.tv_type.setText("家");
