@@ -37,8 +37,13 @@ public class UseCouponAdapter extends BaseQuickAdapter<CartCouponResponse.DataBe
             // align-bottom rule set here.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            View llAll = helper.getView(R.id.ll_all);
+            if (tvTime.getTag() == null) {
+                tvTime.setTag(tvTime.getLayoutParams());
+                llAll.setTag(new int[]{llAll.getPaddingLeft(), llAll.getPaddingTop(), llAll.getPaddingRight(), llAll.getPaddingBottom()});
+            }
             tvTime.setLayoutParams(layoutParams);
-            helper.getView(R.id.ll_all).setPadding(0, 0, 0, UIUtils.dip2px(10));
+            llAll.setPadding(0, 0, 0, UIUtils.dip2px(10));
             helper.setGone(R.id.tv_desc_bottom, false)
                     .setGone(R.id.img_bottom, false)
                     .setVisible(R.id.tv_time, true)
@@ -49,6 +54,14 @@ public class UseCouponAdapter extends BaseQuickAdapter<CartCouponResponse.DataBe
                     .setTextColor(R.id.tv_coupon_name, mContext.getResources().getColor(R.color.black))
                     .setTextColor(R.id.tv_time, mContext.getResources().getColor(R.color.black));
         } else {
+            TextView tvTime = helper.getView(R.id.tv_time);
+            View llAll = helper.getView(R.id.ll_all);
+            if (tvTime.getTag() != null) {
+                // Restore the layout params and padding the valid branch replaced.
+                tvTime.setLayoutParams((ViewGroup.LayoutParams) tvTime.getTag());
+                int[] padding = (int[]) llAll.getTag();
+                llAll.setPadding(padding[0], padding[1], padding[2], padding[3]);
+            }
             ExpandLayout expandLayout = helper.getView(R.id.expandLayout);
             ImageView imageView = helper.getView(R.id.img_bottom);
             expandLayout.setAnimView(imageView);
