@@ -113,11 +113,11 @@ public class CouponUsableFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     protected void onErrorType(int errorCode) {
                         // Only error code 2 is handled here. It shows the empty coupon view and
-                        // resets DISABLE_COUPON to 0. Other codes leave the list and counts
+                        // resets USABLE_COUPON to 0. Other codes leave the list and counts
                         // unchanged.
                         if (errorCode == 2) {
                             mRefreshlayout.setEmpty(getResources().getString(R.string.no_coupon), R.drawable.img_empty_coupon);
-                            AppConfig.DISABLE_COUPON = 0;
+                            AppConfig.USABLE_COUPON = 0;
                         }
                     }
                 });
