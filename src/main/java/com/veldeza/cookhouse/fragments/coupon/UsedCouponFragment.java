@@ -94,7 +94,9 @@ public class UsedCouponFragment extends BaseFragment implements BaseQuickAdapter
                         mRefreshlayout.finishLoadMore(true, false);
                     }
 
-                    mAdapter.addData(response.getData().getList());
+                    if (list != null) {
+                        mAdapter.addData(list);
+                    }
                 }
             }
         });
