@@ -186,6 +186,8 @@ public class BuyerFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                         // Each successful load resets the screen to normal mode with the normal
                         // bottom bar.
                         isEdit = false;
+                        isEditCheckAll = false;
+                        mImgCheckAllEdit.setImageResource(R.drawable.img_checkbox_normol);
                         mTxtActionRight.setText("编辑");
 
                         mTxtActionRight.setVisibility(View.VISIBLE);
