@@ -136,6 +136,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             //开始定位
                             locationService.start();
                         } else {
+                            locationService.unregisterListener(mListener);
                             //如果不给与授权，调用该接口返回的是默认的距离
                             UserApi.getShopDistance("0", "0").subscribe(new CustomSubscriber<MsgResponse>(mActivity, false) {
                                 @Override
@@ -196,12 +197,14 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void getShopHotData() {
-        // Old footers are removed before the request so each refresh does not add another hot
-        // list. If the response is null or empty, no footer is added again.
+        // Old footers are removed before the request and again when its answer comes, so two
+        // loads under way at once still leave one hot list. If the response is null or empty, no
+        // footer is added again.
         mMultipleItemAdapter.removeAllFooterView();
         UserApi.getShopHotData().subscribe(new CustomSubscriber<HotListResponse>(mActivity, false) {
             @Override
             protected void onSuccess(HotListResponse response) {
+                mMultipleItemAdapter.removeAllFooterView();
                 final List<ShopItemBean> data = response.getData();
                 if (data == null || data.size() == 0) {
                     return;
