@@ -169,6 +169,8 @@ public class HomeLifeFragment extends BaseFragment implements BaseQuickAdapter.O
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         TryEatSelection data = mData.get(position);
         TryEatBean.DataBean.ListBean t = data.t;
+        if (t == null)
+            return;
         // Only the three known types open a screen. Any other type ignores the click.
         switch (data.t.type) {
             case "partakeList":
