@@ -274,6 +274,8 @@ public class MineFragment extends BaseFragment {
                                 }
                             }
                         }, 5000);
+                    } else {
+                        exchangeTimes = 0;
                     }
                 }
                 break;
@@ -291,12 +293,7 @@ public class MineFragment extends BaseFragment {
                 // end the process with System.exit(0) once local logout is done.
                 isExchange = true;
                 mTvExchange.setVisibility(View.GONE);
-                // Flips the stored debug flag and clears the recent shop, shop id (-1) and
-                // first-open flag, so the next launch starts without a shop chosen.
-                SPUtil.saveIsDebug(!SPUtil.getIsDebug());
-                SPUtil.saveRecentShop("");
-                SPUtil.saveShopID(-1);
-                SPUtil.saveIsFirstOpen(true);
+                // The stored settings are changed by applyExchange() once logout is confirmed.
                 doExit();
                 break;
             //地址
@@ -354,6 +351,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_exit:
                 MobclickAgent.onEvent(mActivity, "my_page_logout_ck");
+                isExchange = false;
                 doExit();
                 break;
             case R.id.iv_qr_code_pay:
@@ -397,6 +395,19 @@ public class MineFragment extends BaseFragment {
     private List<MemberBenefitsBean.DataBean> mBenefitsBeanList;
     private boolean isExchange;
 
+    /**
+     * Flips the stored debug flag and clears the recent shop, shop id (-1) and first-open flag,
+     * so the next launch starts without a shop chosen.
+     */
+    private void applyExchange() {
+        if (isExchange) {
+            SPUtil.saveIsDebug(!SPUtil.getIsDebug());
+            SPUtil.saveRecentShop("");
+            SPUtil.saveShopID(-1);
+            SPUtil.saveIsFirstOpen(true);
+        }
+    }
+
     private void runing(View view) {
         // Returns early if a dialog is already showing, so repeated taps on the rights entry do
         // not stack dialogs.
@@ -429,9 +440,8 @@ public class MineFragment extends BaseFragment {
      */
     private void doExit() {
         // mCustomViewDialog is shared with the announcement and member-rights dialogs. A logout
-        // dialog is built only when the field is null; otherwise whatever dialog it holds is shown
-        // again.
-        if (mCustomViewDialog == null) {
+        // dialog is built whenever the field is null or its dialog is not showing.
+        if (mCustomViewDialog == null || !mCustomViewDialog.isShowing()) {
             mCustomViewDialog = new CustomViewDialog.Builder(getActivity(), false)
                     .style(R.style.Dialog)
                     .cancelTouchout(true)
@@ -439,8 +449,8 @@ public class MineFragment extends BaseFragment {
                     .addViewOnclick(R.id.tv_cancle, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Dismisses but keeps the reference, so the next doExit() shows this
-                            // same dialog without rebuilding it.
+                            // Dismisses but keeps the reference; the next doExit() builds a
+                            // new logout dialog.
                             if (mCustomViewDialog != null) {
                                 mCustomViewDialog.dismiss();
                             }
@@ -455,6 +465,7 @@ public class MineFragment extends BaseFragment {
                                     // The error path does the same local logout as onSuccess, so
                                     // stored login state, the cart badge and the tab are reset
                                     // even when the server call fails. Keep both blocks in sync.
+                                    applyExchange();
                                     SPUtil.logout();
                                     // The cast requires this fragment to be hosted by
                                     // MainActivity.
@@ -475,6 +486,7 @@ public class MineFragment extends BaseFragment {
 
                                 @Override
                                 protected void onSuccess(GoodsBooleanResponse response) {
+                                    applyExchange();
                                     SPUtil.logout();
                                     MainActivity activity = (MainActivity) getActivity();
                                     //清除小红块
