@@ -113,6 +113,7 @@ public class SortFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // Any value other than 1 means onViewClicked() expanded the row; rotating 180→360
                 // turns the arrow back to the collapsed orientation.
                 if (labels.getMaxLines() != 1) {
+                    flage = true;
                     tvMuch.setVisibility(View.GONE);
                     labels.setMaxLines(1); // 设置单行
                     ObjectAnimator oa = ObjectAnimator.ofFloat(img, "rotation", 180, 360);
@@ -234,7 +235,9 @@ public class SortFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 }
                 mLeftAdapter.setNewData(mLeftData);
                 mRefreshlayout.autoRefresh();
-                dataSet();
+                if (mLeftData != null && !mLeftData.isEmpty()) {
+                    dataSet();
+                }
 
             }
         });
@@ -320,7 +323,7 @@ public class SortFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 mRefreshlayout.finishLoadMore(true, true);
                 mCurrentPage += 1;
             }
-            mRightAdapter.addData(list);
+            if (list != null) mRightAdapter.addData(list);
 
         }
 
