@@ -117,7 +117,9 @@ public class UntakeOrderFragment extends BaseFragment  implements BaseQuickAdapt
                                 mRefreshlayout.finishLoadMore(true,true);
                                 mCurrentPage ++;
                             }
-                            mAdapter.addData(response.getData().getList());
+                            if(list != null){
+                                mAdapter.addData(list);
+                            }
                         }
                     }
                 });
