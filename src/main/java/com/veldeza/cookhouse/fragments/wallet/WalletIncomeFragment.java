@@ -95,7 +95,9 @@ public class WalletIncomeFragment extends BaseFragment implements BaseQuickAdapt
                     } else {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
-                    mAdapter.addData(t.getData().getList());
+                    if (data != null) {
+                        mAdapter.addData(data);
+                    }
                 }
             }
         });
