@@ -92,7 +92,9 @@ public class WalletPayFragment extends BaseFragment implements BaseQuickAdapter.
                     } else {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
-                    mAdapter.addData(t.getData().getList());
+                    if (data != null) {
+                        mAdapter.addData(data);
+                    }
                 }
             }
         });
