@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.caller.BankABCCaller;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -161,7 +162,7 @@ public class PayUtil {
         api.registerApp(AppConfig.getWeiXinKey());
 
         boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppInstalled();
+                && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 
 
         if (sIsWXAppInstalledAndSupported)
