@@ -136,8 +136,9 @@ public class JpushRechiver extends BroadcastReceiver {
         NotificationCompat.Builder builder;
         NotificationManager notifyManager = null;
 
-        // below Android 8.0 no manager is obtained, so the notification is only built
+        // below Android 8.0 the builder needs no channel
         if (Build.VERSION.SDK_INT < 26){
+            notifyManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             builder = new NotificationCompat.Builder(BaseApplication.getInstance());
         }else{
             notifyManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
