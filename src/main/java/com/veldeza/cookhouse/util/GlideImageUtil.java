@@ -111,14 +111,14 @@ public class GlideImageUtil {
                         .placeholder(R.drawable.img_errorimg_chang)
                         .centerCrop()
                         .override(AppConfig.SCREENWITH, 80)
-                        .transform(new GlideRoundTransform(BaseApplication.getInstance(), 8))
+                        .transform(new GlideRoundTransform(BaseApplication.getInstance(), radius))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
     /**
-     * Same fixed size and rounding as the overload above, but with no placeholder. The square
+     * Same fixed size as the overload above, rounded by 8, but with no placeholder. The square
      * error image is shown on failure.
      */
     public static void loadRoundImage(String url, ImageView imageView) {
