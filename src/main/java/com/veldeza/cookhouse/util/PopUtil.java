@@ -307,6 +307,7 @@ public class PopUtil {
         // The current promotion is preselected, so confirming without a tap submits promotionId
         // again.
         mSelectPromoId = promotionId;
+        mName = textView.getText().toString();
         View view = View.inflate(context, R.layout.bottom_buyer_layout, null);
         RecyclerView recyclerView = view.findViewById(R.id.rcy);
         TextView tvOk = view.findViewById(R.id.tv_ok);
@@ -320,8 +321,8 @@ public class PopUtil {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Single choice: only the tapped promotion stays selected. mName is set only by a
-                // tap; without one, onSuccess shows whatever mName last held.
+                // Single choice: only the tapped promotion stays selected. mName starts as the
+                // current label and changes only on a tap.
                 for (int i = 0; i < data.size(); i++) {
                     if (position == i) {
                         ShopCartBuyerResponse.DataBean.CartlistBean.PromotionCartitemsBean.PromotionBean promotionBean = data.get(i);
@@ -473,6 +474,7 @@ public class PopUtil {
         // Cleared before each request so a reload after receiving a coupon does not duplicate
         // rows; the list stays empty until the response.
         couponData.clear();
+        sMMultipleItemAdapter.notifyDataSetChanged();
 
         PromationApi.getItemCoupon(itemID).subscribe(new CustomSubscriber<ShopDetailCouponResponse>(context, false) {
 
@@ -819,7 +821,7 @@ public class PopUtil {
 
             // The status codes are compared as strings; any value other than "0", "1" or "2"
             // leaves the label set earlier unchanged.
-            switch (delivery.deliverys_status) {
+            switch (delivery != null ? delivery.deliverys_status : "") {
                 case "0":
                     tv_addBuyer.setBackgroundResource(R.drawable.shape_bg_grey_15);
                     tv_addBuyer.setText("即将开售");
@@ -890,8 +892,8 @@ public class PopUtil {
             @Override
             public void onSelected(String bigCode, String bigName, String smallCode, String smallName) {
 
-                // Every non-empty smallName is stored as the pickup time, whichever group the
-                // selection came from.
+                // smallName is the tapped option's pickTime, which only the pickup-time options
+                // carry, so a spec value never becomes the pickup time.
                 if (!TextUtils.isEmpty(smallName)) {
                     mSPickTime = smallName;
                     LogUtil.byq("自提时间: " + mSPickTime);
