@@ -47,7 +47,7 @@ public class TimeUtil {
                 break;
 
             case TIME_TYPE_DATE_MIN :
-                dateFormat = new SimpleDateFormat("MM-DD HH:mm");
+                dateFormat = new SimpleDateFormat("MM-dd HH:mm");
                 break;
 
             case TIME_TYPE_DATE_END_MIN :
@@ -97,7 +97,7 @@ public class TimeUtil {
                 break;
 
             case TIME_TYPE_DATE_MIN :
-                dateFormat = new SimpleDateFormat("MM-DD HH:mm");
+                dateFormat = new SimpleDateFormat("MM-dd HH:mm");
                 break;
 
             case TIME_TYPE_DATE_END_MIN :
