@@ -52,7 +52,7 @@ public class ToastUtil {
      * contain tv_toast and img_toast.
      */
     private static void toast1word(Context mContext ,int pic,String str ){
-        LayoutInflater inflater = (LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout =  inflater.inflate( R.layout.toast_one_word, null);
         TextView tv = (TextView) layout.findViewById(R.id.tv_toast);
@@ -61,7 +61,7 @@ public class ToastUtil {
         tv.setText(str);
         tv.setGravity(Gravity.CENTER);
         if (toast == null){
-            toast = new Toast(mContext);
+            toast = new Toast(mContext.getApplicationContext());
         }
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
