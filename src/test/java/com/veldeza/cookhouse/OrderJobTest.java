@@ -1,7 +1,9 @@
 package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -109,6 +111,19 @@ public class OrderJobTest {
         assertTrue(result instanceof UIResult);
         assertEquals("支付成功，您可在订单中心查看订单状态!",
                 ((TextView) result.findViewById(R.id.tv_result_desc)).getText().toString());
+    }
+
+    @Test
+    public void bankReturnShowsItsResultOnce() {
+        Activity main = driver.start(new Intent(driver.app, MainActivity.class));
+        driver.newIntent(main, new Intent(driver.app, MainActivity.class)
+                .putExtra("from_bankabc_param", "TrxType=PayReq&STT=9999&Msg=交易失败"));
+        Activity result = driver.next();
+        assertTrue(result instanceof UIResult);
+        driver.back(result);
+        for (Intent opened; (opened = shadowOf(driver.app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(UIResult.class.getName(), opened.getComponent().getClassName());
+        }
     }
 
     private static void addLine(Store.User user, int id, String sku, int quantity) {
