@@ -79,6 +79,40 @@ public class RefundJobTest {
                 && AppDriver.row(list, "招牌酱鸭").findViewById(R.id.tv_refund_the_query).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void fewerOfALineAtAnOddPriceAsksForTheirFullPrice() {
+        Store store = driver.server.store();
+        Store.Order order = OrderListJobTest.placeOrder(driver, driver.logIn("13800000001"), "TRADE_FINISHED");
+        synchronized (store) {
+            order.items.get(0).price = 115;
+            order.items.get(0).real_price = 230;
+        }
+        Activity lines = driver.start(new Intent(driver.app, UIApplyForRefund.class).putExtra("tid", order.tid));
+        RecyclerView list = lines.findViewById(R.id.recycler_view);
+        driver.waitFor("the order lines", () -> AppDriver.row(list, "招牌酱鸭") != null);
+        driver.click(AppDriver.row(list, "招牌酱鸭").findViewById(R.id.text_refund));
+        driver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Activity apply = driver.next();
+        TextView amount = apply.findViewById(R.id.tv_max_price);
+        assertEquals("2.30", amount.getText().toString());
+        driver.click(apply.findViewById(R.id.tv_state_select));
+        driver.click(shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_not_received));
+        driver.click(apply.findViewById(R.id.tv_cause_select));
+        RecyclerView causes = shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_cause);
+        driver.waitFor("the causes", () -> AppDriver.row(causes, "不想要了") != null);
+        driver.click(AppDriver.row(causes, "不想要了"));
+
+        driver.click(apply.findViewById(R.id.img_delete));
+        driver.waitFor("the amount of one", () -> !"2.30".equals(amount.getText().toString()));
+        assertEquals("1.15", amount.getText().toString());
+        driver.click(apply.findViewById(R.id.button_put_in));
+        driver.waitFor("the refund", () -> { synchronized (store) { return order.items.get(0).refund_status == 2; } });
+        synchronized (store) {
+            assertEquals(1, order.items.get(0).refund_num);
+            assertEquals(115, order.items.get(0).apply_fee);
+        }
+    }
+
     private Uri photo(String name) {
         return driver.galleryPicture(name + ".jpg", name.getBytes(StandardCharsets.UTF_8));
     }
