@@ -121,7 +121,7 @@ public class UnpayOrderFragment extends BaseFragment implements BaseQuickAdapter
                                 mRefreshlayout.finishLoadMore(true,true);
                                 mCurrentPage ++;
                             }
-                            mAdapter.addData(response.getData().getList());
+                            if (list != null) mAdapter.addData(list);
                         }
                     }
                 });
