@@ -138,7 +138,7 @@ public class UIBanlanceList extends BaseActivity implements RefreshLayout.OnLoad
                     {
                         mRefreshlayout.finishLoadMore(true, false);//false:不要触发加载更多事件啦
                     }
-                    mAdapter.addData(response.getData().getList());
+                    if (list != null) mAdapter.addData(list);
                 }
             }
 
