@@ -241,7 +241,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
             } else {
                 mRefreshlayout.finishLoadMore(true, false);
             }
-            mAdapter.addData(dataList);
+            if (dataList != null) mAdapter.addData(dataList);
         }
     }
 
