@@ -193,7 +193,7 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
                 mRefreshlayout.finishLoadMore(true, true);
                 mCurrentPage++;
             }
-            mAdapter.addData(dataArray);
+            if (dataArray != null) mAdapter.addData(dataArray);
         }
     }
 
