@@ -124,7 +124,7 @@ public class CancleOrderFragment extends BaseFragment implements BaseQuickAdapte
                     } else {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
-                    mAdapter.addData(data.getData().getList());
+                    if (order_list != null) mAdapter.addData(order_list);
                 }
             }
         });
