@@ -134,7 +134,7 @@ public class AllOrderFragment extends BaseFragment implements BaseQuickAdapter.O
                     } else {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
-                    mAdapter.addData(data.getData().getList());
+                    if (order_list != null) mAdapter.addData(order_list);
                 }
             }
         });
