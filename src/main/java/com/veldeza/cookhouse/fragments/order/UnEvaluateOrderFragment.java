@@ -126,7 +126,7 @@ public class UnEvaluateOrderFragment extends BaseFragment implements BaseQuickAd
                     } else {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
-                    mAdapter.addData(order_list);
+                    if (order_list != null) mAdapter.addData(order_list);
                 }
             }
         });
