@@ -99,7 +99,7 @@ public class PastCouponFragment extends BaseFragment implements BaseQuickAdapter
                                 mRefreshlayout.finishLoadMore(true, true);
                                 mCurrentPage++;
                             }
-                            mAdapter.addData(response.getData().getList());
+                            if (list != null) mAdapter.addData(list);
                         }
                     }
                 });
