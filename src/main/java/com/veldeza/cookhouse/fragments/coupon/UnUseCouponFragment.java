@@ -116,7 +116,7 @@ public class UnUseCouponFragment extends BaseFragment implements BaseQuickAdapte
                 mRefreshlayout.finishLoadMore(true, true);
                 mCurrentPage++;
             }
-            mAdapter.addData(list);
+            if (list != null) mAdapter.addData(list);
         }
     }
 
