@@ -88,6 +88,40 @@ public class MembershipCardJobTest {
         }
     }
 
+    @Test
+    public void payingWithTheLastOfTwoCardCouponsReloadsTheOneLeft() {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        Store.UserCoupon second;
+        synchronized (store) {
+            store.giveCoupon(user, store.coupons.get("605"));
+            second = store.giveCoupon(user, store.coupons.get("605"));
+        }
+        driver.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity card = driver.start(new Intent(driver.app, UIMemembershipCard.class));
+        RecyclerView coupons = card.findViewById(R.id.recyclerView);
+        driver.waitFor("the coupons", () -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 2);
+        coupons.scrollToPosition(1);
+        driver.advance(100);
+        driver.click(coupons.findViewHolderForAdapterPosition(1).itemView);
+        driver.waitFor("the code with the coupon", () -> {
+            synchronized (store) {
+                return user.pay_code != null && second.id.equals(user.pay_code_coupon);
+            }
+        });
+        String code;
+        synchronized (store) {
+            code = user.pay_code;
+        }
+
+        assertNull(store.cardPay(code, 60));
+        driver.advance(3000);
+        driver.waitFor("the coupon left", () -> coupons.getAdapter().getItemCount() == 1);
+        // The list then centres its chosen coupon, which is no longer there.
+        driver.advance(1000);
+        assertEquals(1, coupons.getChildCount());
+    }
+
     private static DialogFragment resultDialog(Activity card) {
         DialogFragment dialog = (DialogFragment) ((AppCompatActivity) card).getSupportFragmentManager()
                 .findFragmentByTag("MemberShipPayResultDialog");
