@@ -584,7 +584,10 @@ public class UIAppointment extends BaseActivity implements DayAdapter.MyDayClick
             protected void onSuccess(BuyerResponse response) {
                 BuyerResponse.DataBean.DefaultAddressBean defaultAddressBean = response.getData().getDefault_address();
                 // Only the first shop group of the cart is read. is_make is likewise taken from
-                // the first item only.
+                // the first item only. With no group there is nothing to show.
+                if (response.getData().getCartInfo().getResultCartData().isEmpty()) {
+                    return;
+                }
                 BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean bean = (BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean) response.getData().getCartInfo().getResultCartData().get(0);
                 BuyerResponse.DataBean.TotalBean totalBean = response.getData().getTotal();
                 mItems = bean.getItems();
