@@ -114,6 +114,23 @@ public class WalletJobTest {
         assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
 
+    @Test
+    public void aNonMemberRechargesAPresetOrDecimalAmountWhenTheCardFeeFailsToLoad() {
+        driver.server.methods().remove("user.memberExpense");
+        driver.logIn("13800000002");
+        Activity wallet = driver.start(new Intent(driver.app, UIWallet.class));
+        RecyclerView presets = wallet.findViewById(R.id.recyclerView);
+        driver.waitFor("the presets", () -> presets.getAdapter().getItemCount() == 4);
+        driver.click(AppDriver.row(presets, "50元"));
+        EditText amount = wallet.findViewById(R.id.et_recharge_money);
+        assertEquals("50", amount.getText().toString());
+        amount.setText("50.5");
+        driver.click(wallet.findViewById(R.id.tv_recharge));
+        Activity pay = driver.next();
+        assertTrue(pay instanceof UIRecharge);
+        assertEquals("充值金额:¥50.5", ((TextView) pay.findViewById(R.id.tv_pay_msg)).getText().toString());
+    }
+
     /** The text of the icon toast the screens show through ToastUtil. */
     private static String iconToast() {
         Toast toast = ShadowToast.getLatestToast();
