@@ -71,7 +71,7 @@ public class UIRecharge extends BaseActivity {
     }
 
     private void recharge() {
-        // UIWallet has already checked that the amount is a whole number above zero.
+        // UIWallet has already checked that the amount is a number above zero.
         double money = Double.parseDouble(mBalance);
         if (mIsWeixin) {
             UserApi.rechargeWeiXin(money).subscribe(new CustomSubscriber<WeiXinResponse>(activity) {
