@@ -2,8 +2,11 @@ package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 /** Job 1: start the app — welcome, guide, splash and ad, first shop, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,21 @@ public class StartJobTest {
         assertEquals(shop, SPUtil.getRecentShop());
         assertTrue(SPUtil.getShopID() > 0);
         assertTrue(visibleTab(main, "home"));
+    }
+
+    @Test
+    public void newUserWhoDeniesThePermissionsStillGetsTheGuide() {
+        shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CALL_PHONE);
+        Activity welcome = driver.launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        driver.idle();
+        ViewPager guide = welcome.findViewById(R.id.viewpager);
+        assertEquals(5, guide.getAdapter().getCount());
     }
 
     @Test
