@@ -70,4 +70,25 @@ public class HomeJobTest {
             return "1".equals(main.mBuyerNum.getText().toString());
         });
     }
+
+    @Test
+    public void aHorizontalGoodsListAtTheTopOfHomeShowsItsGoods() {
+        Store store = driver.server.store();
+        synchronized (store) {
+            Store.Module goods = null;
+            for (Store.Module module : store.seed.modules) {
+                if ("3".equals(module.styletag)) {
+                    goods = module;
+                }
+            }
+            store.seed.modules.remove(goods);
+            goods.image = null;
+            store.seed.modules.add(0, goods);
+        }
+        MainActivity main = (MainActivity) driver.start(new Intent(driver.app, MainActivity.class));
+        View root = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("home").getView();
+        driver.waitFor("the hot items", () -> root.findViewById(R.id.hot_recycleview) != null
+                && ((RecyclerView) root.findViewById(R.id.hot_recycleview)).getChildCount() > 0);
+        assertTrue(AppDriver.texts(root.findViewById(R.id.recyclerView_goods)).contains("五香卤牛肉"));
+    }
 }
