@@ -90,6 +90,20 @@ public class OrderListJobTest {
         assertEquals("招牌酱鸭", ((TextView) code.findViewById(R.id.name)).getText().toString());
     }
 
+    @Test
+    public void aDeliveryOrderListedBelowARefundingOneShowsNoRefundProgress() {
+        Store.Order delivery = placeOrder(driver, user, "WAIT_DELIVERY");
+        Store.Order refunding = placeOrder(driver, user, "WAIT_SELLER_SEND_GOODS");
+        synchronized (store) {
+            delivery.shipping_type = "delivery";
+            refunding.cancel_status = "REFUND_PROCESS";
+        }
+        RecyclerView list = tab(driver.start(new Intent(driver.app, UIOrder.class).putExtra("position", 0)), 0);
+        driver.waitFor("both orders", () -> AppDriver.row(list, delivery.tid) != null && AppDriver.row(list, refunding.tid) != null);
+        assertEquals(View.VISIBLE, AppDriver.row(list, refunding.tid).findViewById(R.id.ll_flag).getVisibility());
+        assertEquals(View.GONE, AppDriver.row(list, delivery.tid).findViewById(R.id.ll_flag).getVisibility());
+    }
+
     /** How many times an order list holds the order. */
     static int listed(RecyclerView list, String tid) {
         int times = 0;
