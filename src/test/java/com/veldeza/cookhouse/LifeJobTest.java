@@ -3,6 +3,7 @@ package com.veldeza.cookhouse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,9 @@ public class LifeJobTest {
         Fragment life = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("life");
         RecyclerView rows = life.getView().findViewById(R.id.recyclerView);
         driver.waitFor("the activities", () -> AppDriver.texts(main).contains("新品卤鹅免费试吃"));
+        // The group's header row opens nothing.
+        driver.click(rows.getChildAt(0));
+        assertNull(shadowOf(driver.app).peekNextStartedActivity());
         driver.click(rows.getChildAt(1));
 
         Activity signUp = driver.next();
