@@ -2,6 +2,8 @@ package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +83,21 @@ public class ProfileJobTest {
         synchronized (store) {
             assertFalse(store.tokens.containsKey(token));
         }
+    }
+
+    @Test
+    public void logoutIsOfferedAfterTheAnnouncementIsClosedWithBack() {
+        driver.logIn("13800000001");
+        Activity main = driver.start(new Intent(driver.app, MainActivity.class));
+        driver.click(main.findViewById(R.id.rb_main_my));
+        Fragment mine = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("my");
+        driver.waitFor("the announcement", () -> shownDialogWith(R.id.img_delete) != null);
+        shownDialogWith(R.id.img_delete).onBackPressed();
+        driver.idle();
+
+        driver.click(mine.getView().findViewById(R.id.tv_exit));
+        assertNotNull(shownDialogWith(R.id.tv_ok));
+        assertNull(shownDialogWith(R.id.img_delete));
     }
 
     private static Dialog shownDialogWith(int viewId) {
