@@ -266,11 +266,9 @@ public class UIWelcome extends BaseActivity implements ViewPager.OnPageChangeLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            boolean anyGranted = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     //允许权限
-                    anyGranted = true;
                 } else {
                     //拒绝权限
                     showToast("暂无权限");
