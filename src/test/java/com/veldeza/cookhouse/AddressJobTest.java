@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: add, edit and delete delivery addresses from "My → addresses". */
+/** Add, edit and delete delivery addresses from "My → addresses". */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
     @Rule

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: change, check, move and delete the lines of the cart. */
+/** Change, check, move and delete the lines of the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobTest {
     @Rule

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: categories on the sort tab, a category's item list, and adding an item to the cart. */
+/** Categories on the sort tab, a category's item list, and adding an item to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CategoryJobTest {

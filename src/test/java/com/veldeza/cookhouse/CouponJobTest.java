@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: claim a coupon in the coupon centre and find it among my coupons. */
+/** Claim a coupon in the coupon centre and find it among my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: my favourites list and removing an item from it. */
+/** My favourites list and removing an item from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobTest {
     @Rule

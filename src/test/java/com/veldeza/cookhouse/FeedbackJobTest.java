@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: send feedback and find it under "my feedback". */
+/** Send feedback and find it under "my feedback". */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Rule

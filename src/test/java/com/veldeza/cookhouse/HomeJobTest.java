@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the home page's modules, a nav icon, and adding a hot item to the cart. */
+/** The home page's modules, a nav icon, and adding a hot item to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h6000dp")
 public class HomeJobTest {

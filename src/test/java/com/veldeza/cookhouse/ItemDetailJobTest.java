@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the item detail — collect and uncollect, choose a spec and add a quantity to the cart, book
+ * The item detail — collect and uncollect, choose a spec and add a quantity to the cart, book
  * a pre-order item for a pickup day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 22: sign up for a tasting from the life tab; publish a post, with pictures or a video, to a
+ * Sign up for a tasting from the life tab; publish a post, with pictures or a video, to a
  * participation list; publish a tasting report with a video.
  */
 @RunWith(RobolectricTestRunner.class)

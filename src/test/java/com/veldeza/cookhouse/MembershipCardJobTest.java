@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: pay at the shop's till with the member card's QR code, with or without a coupon. */
+/** Pay at the shop's till with the member card's QR code, with or without a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardJobTest {
     @Rule

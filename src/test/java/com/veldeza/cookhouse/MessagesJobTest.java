@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the message list routes a tap through JumpUtil; a web link opens a life screen. */
+/** The message list routes a tap through JumpUtil; a web link opens a life screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
     @Rule

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: check out the cart for pickup with a coupon, then pay the order from the wallet. */
+/** Check out the cart for pickup with a coupon, then pay the order from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
     @Rule

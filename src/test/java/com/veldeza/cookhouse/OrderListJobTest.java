@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the order tabs list an order, its detail cancels it while unpaid, a paid one shows its pickup code. */
+/** The order tabs list an order, its detail cancels it while unpaid, a paid one shows its pickup code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
     @Rule

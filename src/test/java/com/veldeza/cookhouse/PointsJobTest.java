@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the points total with its entries, and the points history. */
+/** The points total with its entries, and the points history. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest {
     @Rule

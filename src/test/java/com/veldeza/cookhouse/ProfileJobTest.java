@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: change the nickname and sex in the personal info, then log out from the mine tab. */
+/** Change the nickname and sex in the personal info, then log out from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     @Rule

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: rate a finished order with a face, a tag and a text; it leaves the to-rate tab. */
+/** Rate a finished order with a face, a tag and a text; it leaves the to-rate tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RateJobTest {
     @Rule

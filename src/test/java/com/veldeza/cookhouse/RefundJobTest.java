@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: apply for the refund of a line of a paid order, with photos and a note. */
+/** Apply for the refund of a line of a paid order, with photos and a note. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundJobTest {
     @Rule

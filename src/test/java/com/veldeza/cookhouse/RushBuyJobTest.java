@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the flash-sale rounds, the goods of the running round, and its countdown. */
+/** The flash-sale rounds, the goods of the running round, and its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class RushBuyJobTest {
     @Rule

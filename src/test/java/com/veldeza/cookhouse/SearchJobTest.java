@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: search by a hot word, the results list, and the saved history. */
+/** Search by a hot word, the results list, and the saved history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Rule

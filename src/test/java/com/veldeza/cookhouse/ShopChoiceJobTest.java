@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: choose the shop by city and area chips, from the item detail's store popup, and at checkout. */
+/** Choose the shop by city and area chips, from the item detail's store popup, and at checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ShopChoiceJobTest {

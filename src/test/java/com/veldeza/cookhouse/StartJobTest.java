@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 1: start the app — welcome, guide, splash and ad, first shop, the main screen's tabs. */
+/** Start the app — welcome, guide, splash and ad, first shop, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
     @Rule

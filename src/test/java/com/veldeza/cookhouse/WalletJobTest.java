@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the wallet's balance, redeem-code recharge, statement and Alipay recharge. */
+/** The wallet's balance, redeem-code recharge, statement and Alipay recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
     @Rule

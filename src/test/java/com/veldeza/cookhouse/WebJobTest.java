@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: a web page gets the shop and user, and its JS bridge puts items in the cart and opens the page's item. */
+/** A web page gets the shop and user, and its JS bridge puts items in the cart and opens the page's item. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
     @Rule
