@@ -588,7 +588,7 @@ public class UIAppointment extends BaseActivity implements DayAdapter.MyDayClick
                 if (response.getData().getCartInfo().getResultCartData().isEmpty()) {
                     return;
                 }
-                BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean bean = (BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean) response.getData().getCartInfo().getResultCartData().get(0);
+                BuyerResponse.DataBean.CartInfoBean.ResultCartDataBean bean = response.getData().getCartInfo().getResultCartData().get(0);
                 BuyerResponse.DataBean.TotalBean totalBean = response.getData().getTotal();
                 mItems = bean.getItems();
                 is_make = mItems.get(0).getIs_make();

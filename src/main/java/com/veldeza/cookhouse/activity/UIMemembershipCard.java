@@ -563,7 +563,7 @@ public class UIMemembershipCard extends BaseActivity implements ViewPager.OnPage
         int viewRight = centerView.getRight();
         int childCenter = viewLeft + (viewRight - viewLeft) / 2;
         int toScrollLength = (childCenter - BaseApplication.W / 2);
-        mRecyclerView.smoothScrollBy((int) (toScrollLength), 0);
+        mRecyclerView.smoothScrollBy(toScrollLength, 0);
     }
 
 

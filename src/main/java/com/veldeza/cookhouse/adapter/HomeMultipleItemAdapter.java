@@ -221,64 +221,64 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                 // mkt_price is shown when it is not. is_make must be non-null. Both prices must
                 // parse as numbers, or parseDouble throws.
                 holder.setVisible(R.id.tv_price_old, false);
-                if (((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_normal() == 1) {
-                    holder.setText(R.id.tv_name, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle()) : ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle())
-                            .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<b>" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) + "</b></font>" + "<font color=#999999> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</font>"))
+                if (item.getIs_normal() == 1) {
+                    holder.setText(R.id.tv_name, item.getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + item.getTitle()) : item.getTitle())
+                            .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<b>" + UIUtils.formateRate(item.getPrice()) + "</b></font>" + "<font color=#999999> /" + item.getUnit() + "</font>"))
                             .addOnClickListener(R.id.img_add);
                 } else {
                     // tv_price_old is made visible only in this branch; it is hidden before the
                     // branches run.
-                    if (Double.parseDouble(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) < Double.parseDouble(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getMkt_price())) {
-                        holder.setText(R.id.tv_name, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle()) : ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle())
-                                .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706><b>会员价：" + "\u00A5" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) + "</b></font><font color=#999999> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</font>"))
+                    if (Double.parseDouble(item.getPrice()) < Double.parseDouble(item.getMkt_price())) {
+                        holder.setText(R.id.tv_name, item.getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + item.getTitle()) : item.getTitle())
+                                .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706><b>会员价：" + "\u00A5" + UIUtils.formateRate(item.getPrice()) + "</b></font><font color=#999999> /" + item.getUnit() + "</font>"))
                                 .setVisible(R.id.tv_price_old, true)
-                                .setText(R.id.tv_price_old, Html.fromHtml("<font color=#cccccc><s>" + "\u00A5" + "<b><s>" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getMkt_price()) + "</b></font>" + "<font color=#cccccc> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</s></font>"))
+                                .setText(R.id.tv_price_old, Html.fromHtml("<font color=#cccccc><s>" + "\u00A5" + "<b><s>" + UIUtils.formateRate(item.getMkt_price()) + "</b></font>" + "<font color=#cccccc> /" + item.getUnit() + "</s></font>"))
                                 .addOnClickListener(R.id.img_add);
                     } else {
-                        holder.setText(R.id.tv_name, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle()) : ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getTitle())
-                                .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<b>" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getMkt_price()) + "</b></font>" + "<font color=#999999> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</font>"))
+                        holder.setText(R.id.tv_name, item.getIs_make().equals("1") ? Html.fromHtml("<font color=#FF8706 >[ 预约 ]</font>" + item.getTitle()) : item.getTitle())
+                                .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<b>" + UIUtils.formateRate(item.getMkt_price()) + "</b></font>" + "<font color=#999999> /" + item.getUnit() + "</font>"))
                                 .addOnClickListener(R.id.img_add);
                     }
                 }
                 // setGone(id, false) hides the view. Reservation items never show the add button,
                 // and other items show it only when store is not "0".
-                if (TextUtils.equals("1", ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getIs_make())) {
+                if (TextUtils.equals("1", item.getIs_make())) {
                     holder.setGone(R.id.img_add, false);
                 } else {
-                    holder.setGone(R.id.img_add, !TextUtils.equals(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getStore(), "0"));
+                    holder.setGone(R.id.img_add, !TextUtils.equals(item.getStore(), "0"));
                 }
                 // The promotion flag wins over the discount. A discount that is null or "0" hides
                 // the tag, and any other value such as "8.5" shows "8.5折".
-                if (((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).isPromotion()) {
+                if (item.isPromotion()) {
                     holder.setText(R.id.tv_promotion, "促销").
                             setVisible(R.id.tv_promotion, true);
-                } else if (null == ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getDiscount()
-                        || "0".equals(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getDiscount())) {
+                } else if (null == item.getDiscount()
+                        || "0".equals(item.getDiscount())) {
                     holder.setGone(R.id.tv_promotion, false);
                 } else {
-                    holder.setText(R.id.tv_promotion, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getDiscount() + "折").
+                    holder.setText(R.id.tv_promotion, item.getDiscount() + "折").
                             setVisible(R.id.tv_promotion, true);
                 }
 
-                GlideImageUtil.loadImage(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getImage_default_id(), (ImageView) holder.getView(R.id.mult_item_img));
+                GlideImageUtil.loadImage(item.getImage_default_id(), (ImageView) holder.getView(R.id.mult_item_img));
                 break;
             case 4:
                 holder
                         .setText(R.id.tv_name, item.getTitle())
-                        .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<big><big><b>" + UIUtils.formateRate(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getPrice()) + "</b></big></big>" + " </font><font color=#999999> /" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getUnit() + "</font>"))
-                        .setText(R.id.tv_progress, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getNums() + "%")
-                        .setProgress(R.id.progress, Integer.parseInt(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getNums()))
-                        .setText(R.id.tv_order, "已预约" + ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getOrder_count() + "份");
-                GlideImageUtil.loadImage(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getImage_default_id(), (ImageView) holder.getView(R.id.img_left));
+                        .setText(R.id.tv_price, Html.fromHtml("<font color=#FF8706>" + "\u00A5" + "<big><big><b>" + UIUtils.formateRate(item.getPrice()) + "</b></big></big>" + " </font><font color=#999999> /" + item.getUnit() + "</font>"))
+                        .setText(R.id.tv_progress, item.getNums() + "%")
+                        .setProgress(R.id.progress, Integer.parseInt(item.getNums()))
+                        .setText(R.id.tv_order, "已预约" + item.getOrder_count() + "份");
+                GlideImageUtil.loadImage(item.getImage_default_id(), (ImageView) holder.getView(R.id.img_left));
 
-                if (((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).isPromotion()) {
+                if (item.isPromotion()) {
                     holder.setText(R.id.tv_promotion, "促销").
                             setVisible(R.id.tv_promotion, true);
-                } else if (null == ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getDiscount()
-                        || "0".equals(((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getDiscount())) {
+                } else if (null == item.getDiscount()
+                        || "0".equals(item.getDiscount())) {
                     holder.setGone(R.id.tv_promotion, false);
                 } else {
-                    holder.setText(R.id.tv_promotion, ((NewHomeResponse.DataBean.ModulesBean.ParamsBean) item).getDiscount() + "折").
+                    holder.setText(R.id.tv_promotion, item.getDiscount() + "折").
                             setVisible(R.id.tv_promotion, true);
                 }
                 break;

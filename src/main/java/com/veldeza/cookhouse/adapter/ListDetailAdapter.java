@@ -16,7 +16,6 @@ import com.veldeza.cookhouse.activity.UIShopDetail;
 import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.entity.OrderDetialResponse;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
-import com.veldeza.cookhouse.entity.SkuBean;
 import com.veldeza.cookhouse.helper.UIHelper;
 import com.veldeza.cookhouse.http.Api.ShopCartApi;
 import com.veldeza.cookhouse.http.CustomSubscriber;
@@ -126,7 +125,7 @@ public class ListDetailAdapter extends BaseAdapter {
                 // Uses the first SKU's id. Any failure, such as a missing or empty SKU list or a
                 // cast error, falls back to the item id.
                 try {
-                    skuId = ((SkuBean) item.getSku().get(0)).getSku_id();
+                    skuId = item.getSku().get(0).getSku_id();
                 }catch (Exception e){
                     skuId = item.getItem_id();
                 }
