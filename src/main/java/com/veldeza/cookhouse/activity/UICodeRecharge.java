@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.veldeza.cookhouse.R;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.RedeemResponse;
 import com.veldeza.cookhouse.http.Api.UserApi;
 import com.veldeza.cookhouse.http.CustomSubscriber;
@@ -117,7 +118,7 @@ public class UICodeRecharge extends BaseActivity {
                 {
                     DataResultException dataResult = (DataResultException) e;
                     // Code 20001 logs the user out and shows no message.
-                    if (dataResult.getCode() == 20001)
+                    if (dataResult.getCode() == Common.INVALID)
                     {
                         SPUtil.logout();
                         return;

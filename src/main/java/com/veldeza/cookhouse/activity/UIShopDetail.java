@@ -54,6 +54,7 @@ import com.veldeza.cookhouse.adapter.GuirdViewPagerAdapter;
 import com.veldeza.cookhouse.adapter.ShopTagAdapter;
 import com.veldeza.cookhouse.application.BaseApplication;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.BuyerCountResponse;
 import com.veldeza.cookhouse.entity.GoodsBooleanResponse;
 import com.veldeza.cookhouse.entity.GoodsResponse;
@@ -590,7 +591,7 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
             protected void onErrorType(int code) {
                 // Only failure code 3 switches to the empty page and hides the share icon. Other
                 // failure codes leave the current content as it is.
-                if (code != 3) {
+                if (code != Common.APP_ERROR) {
                     return;
                 }
                 mRlEmpty.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.JsonSyntaxException;
 import com.veldeza.cookhouse.R;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.util.LogUtil;
 import com.veldeza.cookhouse.util.NetworkUtil;
 import com.veldeza.cookhouse.util.SPUtil;
@@ -89,14 +90,14 @@ public abstract class CustomSubscriber<T> extends Subscriber<T> {
             }
             // Error codes passed to onErrorType: 1 is network, 2 is JSON parsing, 3 is a server
             // error code, and 4 is anything else.
-            onErrorType(1);
+            onErrorType(Common.ERROR_NET);
         } else if (e instanceof DataResultException) {
             DataResultException dataResultException = (DataResultException) e;
             // Code 20001 only logs out. It calls no onErrorType and shows no toast.
-            if (dataResultException.getCode() == 20001) {  //token 失效, code= 20001
+            if (dataResultException.getCode() == Common.INVALID) {  //token 失效, code= 20001
                 SPUtil.logout();
             } else {
-                onErrorType(3);
+                onErrorType(Common.APP_ERROR);
                 // The message is trimmed, so a message made only of whitespace shows no toast.
                 String msg = dataResultException.getMsg().trim();
                 if (!TextUtils.isEmpty(msg)) {
@@ -106,10 +107,10 @@ public abstract class CustomSubscriber<T> extends Subscriber<T> {
                 }
             }
         } else if (e instanceof JsonSyntaxException) {
-            onErrorType(2);
+            onErrorType(Common.NO_DATA_ERRO);
             LogUtil.logFileLine("走了错误 数据为空" + e.toString());
         } else {
-            onErrorType(4);
+            onErrorType(Common.UNKONW_ERROR);
             LogUtil.logFileLine("走了错误 未定义" + e.toString());
         }
         

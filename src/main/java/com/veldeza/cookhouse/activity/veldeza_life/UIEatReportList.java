@@ -27,6 +27,7 @@ import com.veldeza.cookhouse.activity.UILogin;
 import com.veldeza.cookhouse.activity.UIShopDetail;
 import com.veldeza.cookhouse.adapter.EatReportAdapter;
 import com.veldeza.cookhouse.adapter.GradeAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ProductBean;
 import com.veldeza.cookhouse.entity.ProjectsBean;
 import com.veldeza.cookhouse.entity.PublishReportResponse;
@@ -199,7 +200,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
                 // Error type 2 is handled as "no reports". On a refresh it shows the empty text,
                 // clears the list, hides the header bottom area and disables load-more. On
                 // load-more it only ends loading with no more data.
-                if (type == 2) {
+                if (type == Common.NO_DATA_ERRO) {
                     mRefreshlayout.finishRefresh(true);
                     if (isPull) {
                         emptyReportView.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.BaseActivity;
 import com.veldeza.cookhouse.activity.UILogin;
 import com.veldeza.cookhouse.adapter.EatReportAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.PartakeListDetailResponse;
 import com.veldeza.cookhouse.entity.PartakeListResponse;
 import com.veldeza.cookhouse.entity.ReportAndPartResponse;
@@ -149,7 +150,7 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
                 super.onErrorType(errorType);
                 // Error type 2 is treated as "no data". On a pull refresh it clears the list,
                 // shows the waiting text and disables load-more. On load-more it just ends paging.
-                if (errorType == 2) {
+                if (errorType == Common.NO_DATA_ERRO) {
                     mRefreshlayout.finishRefresh(true);
                     if (isPull) {
                         emptyReportText.setVisibility(View.VISIBLE);

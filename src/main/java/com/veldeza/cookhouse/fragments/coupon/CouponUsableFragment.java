@@ -18,6 +18,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.UIUseCoupon;
 import com.veldeza.cookhouse.adapter.UseCouponAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.BuyerCountResponse;
 import com.veldeza.cookhouse.entity.CartCouponResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
@@ -115,7 +116,7 @@ public class CouponUsableFragment extends BaseFragment implements BaseQuickAdapt
                         // Only error code 2 is handled here. It shows the empty coupon view and
                         // resets USABLE_COUPON to 0. Other codes leave the list and counts
                         // unchanged.
-                        if (errorCode == 2) {
+                        if (errorCode == Common.NO_DATA_ERRO) {
                             mRefreshlayout.setEmpty(getResources().getString(R.string.no_coupon), R.drawable.img_empty_coupon);
                             AppConfig.USABLE_COUPON = 0;
                         }
