@@ -483,10 +483,10 @@ public class UIShopDetail extends BaseActivity implements SwipeRefreshLayout.OnR
             public void onChanged(float percentage) {
                 // Percentages above 0.9 snap to fully opaque. For example, 0.95 becomes alpha 255,
                 // while 0.5 becomes alpha 127 through getAlphaColor.
-                float a = percentage > 0.9f ? (float) 1.0 : percentage;
+                float a = percentage > 0.9f ? 1f : percentage;
                 int alphaColor = getAlphaColor(a);
                 mLlTop.setBackground(new ColorDrawable(alphaColor));
-                float a1 = percentage > 0.9f ? (float) 1.0 : percentage;
+                float a1 = percentage > 0.9f ? 1f : percentage;
                 mRadioGroup.setAlpha(a1);
                 setRadioButtonTextColor(percentage);
                 mImgTop.setVisibility(percentage > 0.9f ? View.VISIBLE : View.GONE);
