@@ -35,6 +35,7 @@ import com.veldeza.cookhouse.activity.UIShopDetail;
 import com.veldeza.cookhouse.activity.UIWallet;
 import com.veldeza.cookhouse.application.BaseApplication;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.NewHomeResponse;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
 import com.veldeza.cookhouse.helper.UIHelper;
@@ -82,29 +83,29 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
         this.data = data;
         this.listener = listener;
         //设置轮播图item类型
-        addItemType(1, R.layout.mult_item_img_banner);
+        addItemType(Common.SLIDER, R.layout.mult_item_img_banner);
         //设置Icon导航栏菜单item类型
-        addItemType(2, R.layout.mult_item_nav);
+        addItemType(Common.ICONS_NAV, R.layout.mult_item_nav);
         //设置广告楼层item类型
-        addItemType(3, R.layout.mult_item_floor);
+        addItemType(Common.FLOOR, R.layout.mult_item_floor);
         //设置预约列表item类型
         addItemType(4, R.layout.mult_item_bespeak_list);
         //竖向一张广告
-        addItemType(5, R.layout.mult_item_img);
+        addItemType(Common.SINGLE_PIC, R.layout.mult_item_img);
         //秒杀item类型
-        addItemType(8, R.layout.mult_item_seckill);
+        addItemType(Common.GOODS_SECKILL, R.layout.mult_item_seckill);
         //设置推荐商品列表item类型
-        addItemType(6, R.layout.mult_item_grid_obstruct);
+        addItemType(Common.GOODS_LIST_VERTICAL_OBSTRUCT, R.layout.mult_item_grid_obstruct);
         //推荐商品列表
-        addItemType(7, R.layout.mult_item_grid);
+        addItemType(Common.GOODS_LIST_VERTICAL, R.layout.mult_item_grid);
         //设置横向一排的推荐商品列表item类型
-        addItemType(9, R.layout.mult_item_grid_horizontal);
+        addItemType(Common.GOODS_LIST_HORIZONTAL, R.layout.mult_item_grid_horizontal);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, NewHomeResponse.DataBean.ModulesBean.ParamsBean item) {
         switch (holder.getItemViewType()) {
-            case 1:
+            case Common.SLIDER:
                 // mBanner holds only the last banner row bound, and startAutoPlay and stopAutoPlay
                 // act on it.
                 mBanner = holder.getView(R.id.banner);
@@ -135,7 +136,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                 mBanner.setIndicatorGravity(6);
                 mBanner.start();
                 break;
-            case 2:
+            case Common.ICONS_NAV:
 
                 final RecyclerView recyclerView = holder.getView(R.id.recyclerView_navicon);
                 final RelativeLayout relativeLayout1 = holder.getView(R.id.relative_layout);
@@ -191,7 +192,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                     }
                 });
                 break;
-            case 3:
+            case Common.FLOOR:
                 // All three image slots register child clicks whatever the number of images. Only
                 // 1 to 3 images are loaded. A null list, an empty list or a list of more than 3
                 // loads nothing, and the views keep what they last showed.
@@ -209,13 +210,13 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                     }
                 }
                 break;
-            case 5:
+            case Common.SINGLE_PIC:
                 GlideImageUtil.loadRoundImage(item.getImagesrc(), (ImageView) holder.getView(R.id.mult_item_img));
                 break;
-            case 6:
+            case Common.GOODS_LIST_VERTICAL_OBSTRUCT:
 
                 break;
-            case 7:
+            case Common.GOODS_LIST_VERTICAL:
                 // With is_normal set to 1, only price is shown. Otherwise the member price and the
                 // struck-out market price are shown when price is below mkt_price, and only
                 // mkt_price is shown when it is not. is_make must be non-null. Both prices must
@@ -282,7 +283,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                             setVisible(R.id.tv_promotion, true);
                 }
                 break;
-            case 8:
+            case Common.GOODS_SECKILL:
                 // This local params hides the banner list. mSeckillBean must have been set and
                 // must hold at least one item. A second item is shown only when there is one, and
                 // the right-hand views are hidden and cleared otherwise.
@@ -321,7 +322,7 @@ public class HomeMultipleItemAdapter extends BaseMultiItemQuickAdapter<NewHomeRe
                             .setText(R.id.tv_price_right, "");
                 }
                 break;
-            case 9:
+            case Common.GOODS_LIST_HORIZONTAL:
                 setHor(holder);
                 break;
             default:

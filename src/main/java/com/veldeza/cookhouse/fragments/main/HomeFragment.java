@@ -43,6 +43,7 @@ import com.veldeza.cookhouse.adapter.ActivityListAdapter;
 import com.veldeza.cookhouse.adapter.HomeMultipleItemAdapter;
 import com.veldeza.cookhouse.application.BaseApplication;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.HotListResponse;
 import com.veldeza.cookhouse.entity.HotSearchResponse;
 import com.veldeza.cookhouse.entity.MsgResponse;
@@ -447,7 +448,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             // placeholder row stands for the whole module. The module's params go
                             // to the adapter through the matching setter instead of into mPicAll.
                             NewHomeResponse.DataBean.ModulesBean.ParamsBean floorBean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                            floorBean.setItemType(3);
+                            floorBean.setItemType(Common.FLOOR);
                             floorBean.setSpanSize(4);
                             floorBean.setLinktype(modulesBean.linktype);
                             mMultipleItemAdapter.setFloorData(params);
@@ -455,7 +456,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             break;
                         case "slider":
                             NewHomeResponse.DataBean.ModulesBean.ParamsBean mulBean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                            mulBean.setItemType(1);//轮播图
+                            mulBean.setItemType(Common.SLIDER);//轮播图
                             mulBean.setSpanSize(4);
                             mMultipleItemAdapter.setBannerData(params);
                             mPicAll.add(mulBean);
@@ -463,7 +464,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         case "icons_nav":
                             //第2种数据源
                             NewHomeResponse.DataBean.ModulesBean.ParamsBean navDataBean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                            navDataBean.setItemType(2);//导航图标
+                            navDataBean.setItemType(Common.ICONS_NAV);//导航图标
                             navDataBean.setSpanSize(4);
                             navDataBean.setLinktype(modulesBean.linktype);
                             mMultipleItemAdapter.setNavIconData(params);
@@ -472,7 +473,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         case "single_pic":
                             //第5种数据源
                             for (int j = 0; j < params.size(); j++) {
-                                params.get(j).setItemType(5);
+                                params.get(j).setItemType(Common.SINGLE_PIC);
                                 params.get(j).setSpanSize(4);
                             }
                             mPicAll.addAll(params);
@@ -480,7 +481,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         case "panic_buying":
                             //限时抢购 第八种数据来源
                             NewHomeResponse.DataBean.ModulesBean.ParamsBean slimBuyBean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                            slimBuyBean.setItemType(8);
+                            slimBuyBean.setItemType(Common.GOODS_SECKILL);
                             slimBuyBean.setSpanSize(4);
                             slimBuyBean.setLinktype(modulesBean.linktype);
                             // Panic buying hands the adapter the whole module rather than only its
@@ -494,7 +495,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             if (!TextUtils.isEmpty(modulesBean.image)) {
                                 //第5种数据源
                                 NewHomeResponse.DataBean.ModulesBean.ParamsBean bean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                                bean.setItemType(5);
+                                bean.setItemType(Common.SINGLE_PIC);
                                 bean.setSpanSize(4);
                                 bean.setImagesrc(modulesBean.image);
                                 bean.setLinktype(modulesBean.linktype);
@@ -512,7 +513,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     // type 9. The goods themselves go to the adapter through
                                     // addGoodsBeanData, not into mPicAll.
                                     NewHomeResponse.DataBean.ModulesBean.ParamsBean goodsBean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                                    goodsBean.setItemType(9);
+                                    goodsBean.setItemType(Common.GOODS_LIST_HORIZONTAL);
                                     goodsBean.setSpanSize(4);
                                     goodsBean.setLinktype("item");
                                     mMultipleItemAdapter.addGoodsBeanData(params);
@@ -524,7 +525,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     // The leftover single item sits alone because the following
                                     // span-4 row of type 6 cannot fit beside it.
                                     for (int j = 0; j < params.size(); j++) {
-                                        params.get(j).setItemType(7);
+                                        params.get(j).setItemType(Common.GOODS_LIST_VERTICAL);
                                         params.get(j).setSpanSize(2);
                                         params.get(j).setLinktype("item");
                                         // With linktype "item", the item id is copied into
@@ -534,7 +535,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     }
                                     mPicAll.addAll(params);
                                     NewHomeResponse.DataBean.ModulesBean.ParamsBean b = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                                    b.setItemType(6);
+                                    b.setItemType(Common.GOODS_LIST_VERTICAL_OBSTRUCT);
                                     b.setSpanSize(4);
                                     mPicAll.add(b);
                                     break;
@@ -546,7 +547,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             // the link type.
                             if (!TextUtils.isEmpty(modulesBean.image)) {
                                 NewHomeResponse.DataBean.ModulesBean.ParamsBean bean = new NewHomeResponse.DataBean.ModulesBean.ParamsBean();
-                                bean.setItemType(5);
+                                bean.setItemType(Common.SINGLE_PIC);
                                 bean.setSpanSize(4);
                                 bean.setImagesrc(modulesBean.image);
                                 bean.setLinktype(modulesBean.linktype);
@@ -642,7 +643,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NewHomeResponse.DataBean.ModulesBean.ParamsBean item = (NewHomeResponse.DataBean.ModulesBean.ParamsBean) adapter.getItem(position);
         // Only type 5 image rows log this analytics event before jumping.
-        if (item.getItemType() == 5)
+        if (item.getItemType() == Common.SINGLE_PIC)
             MobclickAgent.onEvent(mActivity, "home_page_splbggt_ck");
         JumpUtil.jumpActivity(item.getLinktype(), item.texttag, item.webparam, mActivity, item.getImagesrc());
     }
