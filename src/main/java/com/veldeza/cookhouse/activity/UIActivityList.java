@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.ActivityListAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
 import com.veldeza.cookhouse.entity.ShopItemBean;
@@ -155,7 +156,7 @@ public class UIActivityList extends BaseActivity implements BaseQuickAdapter.OnI
             // advances the counter. For example, page 1 returns 10 items and the counter goes to
             // 2.
             mCurrentPage ++;
-            if (list.size()<10)
+            if (list.size()<Common.PAGE_SIZE)
                 mRefreshlayout.finishLoadMore(true,false);
             mAdapter.setNewData(list);
             // The exposure event fires once per activity instance, on the first non-empty page 1.
@@ -167,7 +168,7 @@ public class UIActivityList extends BaseActivity implements BaseQuickAdapter.OnI
         } else {
             // Later pages advance the counter only when full. For example, page 2 returns 4 items,
             // load-more stops and the counter stays at 2.
-            if (list == null || list.size() < 10){
+            if (list == null || list.size() < Common.PAGE_SIZE){
                 mRefreshlayout.finishLoadMore(true,false);
             }else {
                 mRefreshlayout.finishLoadMore(true,true);

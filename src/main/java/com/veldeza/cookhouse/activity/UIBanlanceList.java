@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.WalletAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.WalletResponse;
 import com.veldeza.cookhouse.http.Api.UserApi;
 import com.veldeza.cookhouse.http.CustomSubscriber;
@@ -119,7 +120,7 @@ public class UIBanlanceList extends BaseActivity implements RefreshLayout.OnLoad
                     mCurrentPage++;
                     // Fewer than 10 rows means there is no next page, so load-more is switched
                     // off.
-                    if (list.size() < 10)
+                    if (list.size() < Common.PAGE_SIZE)
                     {
                         mRefreshlayout.finishLoadMore(true, false);//false:不要触发加载更多事件啦
                     }
@@ -129,7 +130,7 @@ public class UIBanlanceList extends BaseActivity implements RefreshLayout.OnLoad
                 {
                     // Only a full page of 10 rows advances the page; a shorter, empty or null page
                     // ends paging.
-                    if (list != null && list.size() >= 10)
+                    if (list != null && list.size() >= Common.PAGE_SIZE)
                     {
                         mRefreshlayout.finishLoadMore(true, true);//传入true表示成功
                         mCurrentPage++;

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.ActivityListAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
 import com.veldeza.cookhouse.entity.GoodsResponse;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
@@ -85,7 +86,7 @@ public class UICollection extends BaseActivity implements BaseQuickAdapter.OnIte
                         mCurrentPage += 1;
                         // A page size of 10 is assumed. For example, 7 items means this is the
                         // last page, so load-more is closed.
-                        if (list.size() < 10) {
+                        if (list.size() < Common.PAGE_SIZE) {
                             mRefreshlayout.finishLoadMore(true, false);
                         }
                         mAdapter.setNewData(list);
@@ -97,7 +98,7 @@ public class UICollection extends BaseActivity implements BaseQuickAdapter.OnIte
                 } else {
                     // A full page keeps load-more open and moves on. For example, page 2 with 10
                     // items makes page 3 next. A short or null page ends paging without advancing.
-                    if (list != null && list.size() >= 10) {
+                    if (list != null && list.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage += 1;
                     } else {

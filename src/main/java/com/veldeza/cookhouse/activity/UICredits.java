@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.CreditsAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.PointResponse;
 import com.veldeza.cookhouse.entity.UserResponse;
 import com.veldeza.cookhouse.http.Api.ShopCartApi;
@@ -81,10 +82,10 @@ public class UICredits extends BaseActivity implements RefreshLayout.OnLoadMoreL
                     }
                     isPull = false;
                     mCurrentPage++;
-                    mRefreshlayout.finishLoadMore(true, list.size() >= 10);
+                    mRefreshlayout.finishLoadMore(true, list.size() >= Common.PAGE_SIZE);
                     mAdapter.setNewData(list);
                 } else {
-                    if (list == null || list.size() < 10) {
+                    if (list == null || list.size() < Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, false);
                     } else {
                         mRefreshlayout.finishLoadMore(true, true);

@@ -24,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.ActivityListAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
 import com.veldeza.cookhouse.entity.ShopItemBean;
@@ -239,7 +240,7 @@ public class UIFiltOrder extends BaseActivity implements BaseQuickAdapter.OnItem
             isPull = false;
             mCurrentPage++;
 
-            if (list.size() < 10) {
+            if (list.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             }
 
@@ -258,7 +259,7 @@ public class UIFiltOrder extends BaseActivity implements BaseQuickAdapter.OnItem
             }
         } else {
             // Only a full page of 10 advances the page. A short or null page ends load-more.
-            if (list == null || list.size() < 10) {
+            if (list == null || list.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
 
             } else {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.CouponAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CouponResponse;
 import com.veldeza.cookhouse.entity.ReceiveCouponResponse;
 import com.veldeza.cookhouse.http.Api.PromationApi;
@@ -109,7 +110,7 @@ public class UIGetCoupon extends BaseActivity implements BaseQuickAdapter.OnItem
             }
             isPull = false;
             mCurrentPage++;
-            if (coupons.size() < 10){
+            if (coupons.size() < Common.PAGE_SIZE){
                 mRefreshlayout.finishLoadMore(true, false);
             }
             mAdapter.setNewData(coupons);
@@ -121,7 +122,7 @@ public class UIGetCoupon extends BaseActivity implements BaseQuickAdapter.OnItem
             }
         }else {
             // Only a full page of 10 advances the page.
-            if (coupons == null || coupons.size() < 10) {
+            if (coupons == null || coupons.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
 
             } else {

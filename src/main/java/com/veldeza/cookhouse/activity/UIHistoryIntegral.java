@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.HistoryAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.HistoryIntegralBean;
 import com.veldeza.cookhouse.http.Api.ShopCartApi;
 import com.veldeza.cookhouse.util.LogUtil;
@@ -111,7 +112,7 @@ public class UIHistoryIntegral extends BaseActivity implements RefreshLayout.OnL
                         // Example: 10 items on page 1 moves to page 2 with load-more kept on. 7
                         // items turns load-more off.
                         mCurrentPage++;
-                        if (list.size() < 10) {
+                        if (list.size() < Common.PAGE_SIZE) {
                             mRefreshlayout.finishLoadMore(true, false);
                         } else {
                             mRefreshlayout.finishLoadMore(true, true);
@@ -123,7 +124,7 @@ public class UIHistoryIntegral extends BaseActivity implements RefreshLayout.OnL
                 } else {
                     // The page advances only on a full page of 10. A short page is still appended,
                     // but the page number stays.
-                    if (list != null && list.size() >= 10) {
+                    if (list != null && list.size() >= Common.PAGE_SIZE) {
                         LogUtil.byq("有数据了");
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.MessageAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.MessageResponse;
 import com.veldeza.cookhouse.http.Api.PromationApi;
 import com.veldeza.cookhouse.http.CustomSubscriber;
@@ -94,7 +95,7 @@ public class UIMessageList extends BaseActivity implements BaseQuickAdapter.OnIt
                             mCurrentPage++;
                             // Pages hold 10 items. A shorter first page, for example 7 items, is
                             // the only page, so load-more is switched off.
-                            if (list.size() < 10) {
+                            if (list.size() < Common.PAGE_SIZE) {
                                 mRefreshlayout.finishLoadMore(true, false);
                             }
 
@@ -103,7 +104,7 @@ public class UIMessageList extends BaseActivity implements BaseQuickAdapter.OnIt
                             // In append mode a short or null page ends paging and leaves the page
                             // number unchanged. A full page of 10 keeps load-more on and moves to
                             // the next page.
-                            if (list == null || list.size() < 10) {
+                            if (list == null || list.size() < Common.PAGE_SIZE) {
                                 mRefreshlayout.finishLoadMore(true, false);
                             } else {
                                 mRefreshlayout.finishLoadMore(true, true);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.MyAdviceAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.MyAdviceResponse;
 import com.veldeza.cookhouse.http.Api.UserApi;
 import com.veldeza.cookhouse.http.CustomSubscriber;
@@ -128,7 +129,7 @@ public class UIMyAdvice extends BaseActivity implements RefreshLayout.OnLoadMore
     }
 
     private void getData() {
-        UserApi.mySuggestionList(mCurrentPage, 10).subscribe(new CustomSubscriber<MyAdviceResponse>(this, false, mRefreshlayout) {
+        UserApi.mySuggestionList(mCurrentPage, Common.PAGE_SIZE).subscribe(new CustomSubscriber<MyAdviceResponse>(this, false, mRefreshlayout) {
             @Override
             protected void onSuccess(MyAdviceResponse data) {
                 mList.addAll(data.data.list);

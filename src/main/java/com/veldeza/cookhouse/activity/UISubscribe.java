@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.ActivityListAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
 import com.veldeza.cookhouse.entity.ShopItemBean;
@@ -91,10 +92,10 @@ public class UISubscribe extends BaseActivity implements BaseQuickAdapter.OnItem
             mRefreshlayout.hideEmpty();
             isPull = false;
             mCurrentPage++;
-            mRefreshlayout.finishLoadMore(true, list.size() >= 10);
+            mRefreshlayout.finishLoadMore(true, list.size() >= Common.PAGE_SIZE);
             mAdapter.setNewData(list);
         } else {
-            if (list == null || list.size() < 10) {
+            if (list == null || list.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             } else {
                 mRefreshlayout.finishLoadMore(true, true);

@@ -228,7 +228,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
             mRefreshlayout.setLoadMoreEnable(true);
             isPull = false;
             mCurrentPage++;
-            if (dataList.size() < 10) {
+            if (dataList.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             }
             mAdapter.setNewData(dataList);
@@ -236,7 +236,7 @@ public class UIEatReportList extends BaseActivity implements RefreshLayout.OnLoa
             // On load-more, the page advances only after a full page of 10. For example, with 25
             // reports, pages 1 and 2 return 10 each and page 3 returns 5, which ends load-more
             // with mCurrentPage left at 3.
-            if (dataList != null && dataList.size() >= 10) {
+            if (dataList != null && dataList.size() >= Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, true);
                 mCurrentPage++;
             } else {

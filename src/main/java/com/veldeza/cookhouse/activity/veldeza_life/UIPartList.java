@@ -183,12 +183,12 @@ public class UIPartList extends BaseActivity implements RefreshLayout.OnLoadMore
             mRefreshlayout.setLoadMoreEnable(true);
             isPull = false;
             mCurrentPage++;
-            if (dataArray.size() < 10) {
+            if (dataArray.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             }
             mAdapter.setNewData(dataArray);
         } else {
-            if (dataArray == null || dataArray.size() < 10) {
+            if (dataArray == null || dataArray.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             } else {
                 mRefreshlayout.finishLoadMore(true, true);

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.UIGetCoupon;
 import com.veldeza.cookhouse.adapter.CouponReceivedAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CouponListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.PromationApi;
@@ -86,14 +87,14 @@ public class PastCouponFragment extends BaseFragment implements BaseQuickAdapter
                             // A page with fewer than 10 items is taken as the last one. For
                             // example, 7 items means finishLoadMore gets false and no further page
                             // is requested.
-                            if (list.size() < 10) {
+                            if (list.size() < Common.PAGE_SIZE) {
                                 mRefreshlayout.finishLoadMore(true, false);
                             }
                             mAdapter.setNewData(response.getData().getList());
                         } else {
                             // The page counter advances only after a full page of 10. A short or
                             // null page keeps it where it is.
-                            if (list == null || list.size() < 10) {
+                            if (list == null || list.size() < Common.PAGE_SIZE) {
                                 mRefreshlayout.finishLoadMore(true,false);
                             } else {
                                 mRefreshlayout.finishLoadMore(true, true);

@@ -15,6 +15,7 @@ import com.veldeza.cookhouse.activity.UIActivityList;
 import com.veldeza.cookhouse.activity.UIGetCoupon;
 import com.veldeza.cookhouse.activity.UIMemembershipCard;
 import com.veldeza.cookhouse.adapter.CouponReceivedAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CouponListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.PromationApi;
@@ -96,7 +97,7 @@ public class UnUseCouponFragment extends BaseFragment implements BaseQuickAdapte
             isPull = false;
             mCurrentPage++;
             // Fewer than 10 items ends paging. Exactly 10 leaves load-more open for page 2.
-            if (list.size() < 10) {
+            if (list.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             }
             mAdapter.setNewData(list);
@@ -110,7 +111,7 @@ public class UnUseCouponFragment extends BaseFragment implements BaseQuickAdapte
 
         } else {
             // A null or short page ends paging without advancing the counter.
-            if (list == null || list.size() < 10) {
+            if (list == null || list.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true,false);
             } else {
                 mRefreshlayout.finishLoadMore(true, true);

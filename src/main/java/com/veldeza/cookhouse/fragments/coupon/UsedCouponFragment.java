@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.UIGetCoupon;
 import com.veldeza.cookhouse.adapter.CouponReceivedAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CouponListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.PromationApi;
@@ -80,14 +81,14 @@ public class UsedCouponFragment extends BaseFragment implements BaseQuickAdapter
                     mCurrentPage++;
                     // A first page shorter than 10 items tells the layout there is nothing more to
                     // load. For example, 6 coupons set the page to 2 and turn load-more off.
-                    if (list.size() < 10) {
+                    if (list.size() < Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
                     mAdapter.setNewData(response.getData().getList());
                 } else {
                     // Only a full page of 10 or more advances the page. For example, 10 items move
                     // the page from 2 to 3, and 4 items keep it at 2 and stop load-more.
-                    if (list != null && list.size() >= 10) {
+                    if (list != null && list.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;
                     } else {

@@ -29,6 +29,7 @@ import com.veldeza.cookhouse.activity.UIShopDetail;
 import com.veldeza.cookhouse.adapter.ActivityListAdapter;
 import com.veldeza.cookhouse.adapter.SortLeftAdapter;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
 import com.veldeza.cookhouse.entity.LevelDataBean;
 import com.veldeza.cookhouse.entity.ShopCartResponse;
@@ -302,7 +303,7 @@ public class SortFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 isPull = false;
                 mCurrentPage += 1;
                 // 不足一页，没有更多数据
-                if (list.size() < 10) {
+                if (list.size() < Common.PAGE_SIZE) {
                     mRefreshlayout.finishLoadMore(true, false);
                 }
                 mRightAdapter.setNewData(list);
@@ -317,7 +318,7 @@ public class SortFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
         } else {
             // In append mode the page only advances when a full page of 10 arrives.
-            if (list == null || list.size() < 10) {
+            if (list == null || list.size() < Common.PAGE_SIZE) {
                 mRefreshlayout.finishLoadMore(true, false);
             } else {
                 mRefreshlayout.finishLoadMore(true, true);

@@ -16,6 +16,7 @@ import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.activity.UIDistribution;
 import com.veldeza.cookhouse.activity.UIGoodsCode;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CreateOrderResponse;
 import com.veldeza.cookhouse.entity.OrderListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
@@ -117,7 +118,7 @@ public class AllOrderFragment extends BaseFragment implements BaseQuickAdapter.O
                         //将加载的页数自增一，代表加载下一页的数据
                         mCurrentPage++;
                         //不足一页（10条）说明没有更多数据
-                        if (order_list != null && order_list.size() < 10) {
+                        if (order_list != null && order_list.size() < Common.PAGE_SIZE) {
                             mRefreshlayout.finishLoadMore(true, false);
                         }
                         // setNewData replaces every row; the load-more branch below uses addData
@@ -128,7 +129,7 @@ public class AllOrderFragment extends BaseFragment implements BaseQuickAdapter.O
                     // The page number only advances on a full page of 10. Example with 23 orders:
                     // page 1 gives 10 and sets 2, page 2 gives 10 and sets 3, page 3 gives 3 and
                     // stops load-more with mCurrentPage left at 3.
-                    if (order_list != null && order_list.size() >= 10) {
+                    if (order_list != null && order_list.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;
                     } else {

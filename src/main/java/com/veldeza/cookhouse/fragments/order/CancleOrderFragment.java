@@ -13,6 +13,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.OrderListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.UserApi;
@@ -108,7 +109,7 @@ public class CancleOrderFragment extends BaseFragment implements BaseQuickAdapte
                         //将加载的页数自增一，代表加载下一页的数据
                         mCurrentPage++;
                         //不足一页（10条）说明没有更多数据
-                        if (order_list.size() < 10) {
+                        if (order_list.size() < Common.PAGE_SIZE) {
                             // order_list is non-null and non-empty here because of the check
                             // above; fewer than 10 rows means there is nothing more to load.
                             mRefreshlayout.finishLoadMore(true, false);
@@ -118,7 +119,7 @@ public class CancleOrderFragment extends BaseFragment implements BaseQuickAdapte
                 } else {
                     // Only a full page of 10 advances mCurrentPage; a short or null page stops
                     // load-more and leaves the page number unchanged.
-                    if (order_list != null && order_list.size() >= 10) {
+                    if (order_list != null && order_list.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;
                     } else {

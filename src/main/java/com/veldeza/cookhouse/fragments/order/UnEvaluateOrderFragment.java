@@ -14,6 +14,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.OrderListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.UserApi;
@@ -110,7 +111,7 @@ public class UnEvaluateOrderFragment extends BaseFragment implements BaseQuickAd
                         //将加载的页数自增一，代表加载下一页的数据
                         mCurrentPage++;
                         //不足一页（10条）说明没有更多数据
-                        if (order_list.size() < 10) {
+                        if (order_list.size() < Common.PAGE_SIZE) {
                             // order_list is non-null and non-empty here because of the check
                             // above.
                             mRefreshlayout.finishLoadMore(true, false);
@@ -120,7 +121,7 @@ public class UnEvaluateOrderFragment extends BaseFragment implements BaseQuickAd
                 } else {
                     // Example with 15 waiting orders: the refresh shows 10 and sets page 2,
                     // load-more gets 5, stops paging and leaves mCurrentPage at 2.
-                    if (order_list != null && order_list.size() >= 10) {
+                    if (order_list != null && order_list.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;
                     } else {

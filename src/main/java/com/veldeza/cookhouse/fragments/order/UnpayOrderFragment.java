@@ -13,6 +13,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CreateOrderResponse;
 import com.veldeza.cookhouse.entity.OrderListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
@@ -107,7 +108,7 @@ public class UnpayOrderFragment extends BaseFragment implements BaseQuickAdapter
                             // A page shorter than 10 is treated as the last one. For example, 7
                             // orders on page 1 means load-more stops and page 2 is never
                             // requested.
-                            if(list.size() < 10){
+                            if(list.size() < Common.PAGE_SIZE){
                                 mRefreshlayout.finishLoadMore(true,false);
                             }
 
@@ -115,7 +116,7 @@ public class UnpayOrderFragment extends BaseFragment implements BaseQuickAdapter
                         }else{
                             // A null or short page ends paging without advancing mCurrentPage.
                             // Only a full page of 10 moves on to the next page.
-                            if(list == null || list.size() < 10){
+                            if(list == null || list.size() < Common.PAGE_SIZE){
                                 mRefreshlayout.finishLoadMore(true,false);
                             }else{
                                 mRefreshlayout.finishLoadMore(true,true);

@@ -15,6 +15,7 @@ import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.activity.UIDistribution;
 import com.veldeza.cookhouse.activity.UIGoodsCode;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.OrderListResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.UserApi;
@@ -103,7 +104,7 @@ public class UntakeOrderFragment extends BaseFragment  implements BaseQuickAdapt
                             mCurrentPage ++;
                             // A page shorter than 10 is treated as the last one. For example, 4
                             // orders on page 1 stops load-more.
-                            if(list.size() < 10){
+                            if(list.size() < Common.PAGE_SIZE){
                                 mRefreshlayout.finishLoadMore(true,false);
                             }
 
@@ -111,7 +112,7 @@ public class UntakeOrderFragment extends BaseFragment  implements BaseQuickAdapt
                         }else{
                             // A null or short page ends paging without advancing mCurrentPage.
                             // Only a full page of 10 moves on to the next page.
-                            if(list == null || list.size() < 10){
+                            if(list == null || list.size() < Common.PAGE_SIZE){
                                 mRefreshlayout.finishLoadMore(true,false);
                             }else{
                                 mRefreshlayout.finishLoadMore(true,true);

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.UIWallet;
 import com.veldeza.cookhouse.adapter.WalletAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.WalletResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.UserApi;
@@ -82,14 +83,14 @@ public class WalletIncomeFragment extends BaseFragment implements BaseQuickAdapt
                     mCurrentPage++;
                     // A page size of 10 is assumed. For example, 7 items on page 1 means there are
                     // no more pages, so load-more is closed right away.
-                    if (data.size() < 10) {
+                    if (data.size() < Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
                     mAdapter.setNewData(t.getData().getList());
                 } else {
                     // Only a full page of 10 advances mCurrentPage. A short or null page ends
                     // loading, and a retry would request the same page.
-                    if (data != null && data.size() >= 10) {
+                    if (data != null && data.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;
                     } else {

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.UIWallet;
 import com.veldeza.cookhouse.adapter.WalletAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.WalletResponse;
 import com.veldeza.cookhouse.fragments.BaseFragment;
 import com.veldeza.cookhouse.http.Api.UserApi;
@@ -79,14 +80,14 @@ public class WalletPayFragment extends BaseFragment implements BaseQuickAdapter.
                     mCurrentPage++;
                     // Pages are assumed to hold 10 rows. For example, 10 rows on page 1 keeps
                     // load-more open, while 4 rows closes it.
-                    if (data.size() < 10) {
+                    if (data.size() < Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, false);
                     }
                     mAdapter.setNewData(t.getData().getList());
                 } else {
                     // A full page moves mCurrentPage forward. A shorter or null page closes
                     // load-more without moving it.
-                    if (data != null && data.size() >= 10) {
+                    if (data != null && data.size() >= Common.PAGE_SIZE) {
                         mRefreshlayout.finishLoadMore(true, true);
                         mCurrentPage++;
                     } else {

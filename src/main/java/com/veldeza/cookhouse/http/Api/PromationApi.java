@@ -1,5 +1,6 @@
 package com.veldeza.cookhouse.http.Api;
 
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
 import com.veldeza.cookhouse.entity.AliyunVideoAuthResponse;
 import com.veldeza.cookhouse.entity.AliyunVideoStsResponse;
@@ -39,10 +40,10 @@ public class PromationApi extends RetrofitManager {
 
     public static Observable<CouponResponse> getListCoupon(int status_depend) {
         PromationServerce client = retrofit().create(PromationServerce.class);
-        // The trailing 10 is the page size. No page number is passed, so every call asks for the
-        // same first page.
+        // The trailing PAGE_SIZE (10) is the page size. No page number is passed, so every call
+        // asks for the same first page.
         return schedules(client.getListCoupon("promotion.coupon.list.get", "json", "v1", SPUtil.getShopID(),
-                SPUtil.getUserID(),status_depend, 10));
+                SPUtil.getUserID(),status_depend, Common.PAGE_SIZE));
     }
 
     public static Observable<CartCouponResponse> getBuyerListCoupon(String cartid, String delivery_tag) {
@@ -86,7 +87,7 @@ public class PromationApi extends RetrofitManager {
         // getReportDetail and getpartakeListDetail send "" in the same case. Don't swap the two
         // forms without checking the service.
         return schedules(client.getCanUseCouponDetail("promotion.shop.coupon.detail", "json", "v1", SPUtil.getToken(),
-                promotion_id, page, 10, shop_id, SPUtil.getUserID() == -1 ? null : String.valueOf(SPUtil.getUserID())));
+                promotion_id, page, Common.PAGE_SIZE, shop_id, SPUtil.getUserID() == -1 ? null : String.valueOf(SPUtil.getUserID())));
     }
 
     public static Observable<ActivityListResponse> getActivityList(String promotion_id, String item_ids, int page) {
@@ -94,14 +95,14 @@ public class PromationApi extends RetrofitManager {
         // This uses the same remote method as getPromotionDetail. This variant adds item_ids and
         // the user ID, and sends no token or shop ID.
         return schedules(client.getActivityList("promotion.shop.cartpromotion.detail", "json", "v1",
-                promotion_id, page, 10,item_ids, SPUtil.getUserID() == -1 ? null : String.valueOf(SPUtil.getUserID())));
+                promotion_id, page, Common.PAGE_SIZE,item_ids, SPUtil.getUserID() == -1 ? null : String.valueOf(SPUtil.getUserID())));
     }
 
     public static Observable<CouponListResponse> getReceivedListCoupon(int useAble, int useEd) {
         PromationServerce client = retrofit().create(PromationServerce.class);
         // This reads the same remote method as getReceivedListCouponTitleCount, but with the
         // usable and used filters and a page size of 10.
-        return schedules(client.getReceivedListCoupon("member.coupon.list", "json", "v1",SPUtil.getToken(), useAble, 10, useEd, "app"));
+        return schedules(client.getReceivedListCoupon("member.coupon.list", "json", "v1",SPUtil.getToken(), useAble, Common.PAGE_SIZE, useEd, "app"));
     }
 
     public static Observable<CouponListResponse> getReceivedListCouponTitleCount() {
@@ -129,7 +130,7 @@ public class PromationApi extends RetrofitManager {
     public static Observable<PromotionResponse> getPromotionDetail(int promotion_id,int page, String shopId){
         PromationServerce client = retrofit().create(PromationServerce.class);
         // No token is sent. The shop comes from the caller, not from stored preferences.
-        return schedules(client.getPromotionDetail("promotion.shop.cartpromotion.detail","json", "v1", promotion_id, page, 10, shopId));
+        return schedules(client.getPromotionDetail("promotion.shop.cartpromotion.detail","json", "v1", promotion_id, page, Common.PAGE_SIZE, shopId));
     }
 
     public static Observable<UnReadMessageResponse> getUnreadMessageList(){
@@ -139,7 +140,7 @@ public class PromationApi extends RetrofitManager {
 
     public static Observable<MessageResponse> getMessageList(int page){
         PromationServerce client = retrofit().create(PromationServerce.class);
-        return schedules(client.getMessageList("member.message.list","json", "v1",SPUtil.getToken(), page,10));
+        return schedules(client.getMessageList("member.message.list","json", "v1",SPUtil.getToken(), page,Common.PAGE_SIZE));
     }
 
     public static Observable<ShopDetailCouponResponse> getItemCoupon(String itemId){
@@ -150,7 +151,7 @@ public class PromationApi extends RetrofitManager {
     public static Observable<ReportListResponse> getReportList(String type, int page){
         PromationServerce client = retrofit().create(PromationServerce.class);
         // Neither token nor user ID is sent, so the report list is fetched without user identity.
-        return schedules(client.getReportList(type,page,10));
+        return schedules(client.getReportList(type,page,Common.PAGE_SIZE));
     }
 
     public static Observable<ReportDetailResponse> getReportDetail(String report_id){
@@ -184,7 +185,7 @@ public class PromationApi extends RetrofitManager {
     public static Observable<PartakeListResponse> getPartakeList(String default_photo, int page){
         PromationServerce client = retrofit().create(PromationServerce.class);
         // Like getReportList, this sends no token and uses a page size of 10.
-        return schedules(client.getPartakeList(default_photo,page,10));
+        return schedules(client.getPartakeList(default_photo,page,Common.PAGE_SIZE));
     }
 
     public static Observable<PartakeListDetailResponse> getpartakeListDetail(String s_activity_id){

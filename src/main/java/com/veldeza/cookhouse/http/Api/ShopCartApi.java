@@ -1,5 +1,6 @@
 package com.veldeza.cookhouse.http.Api;
 
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ABCPayMessage;
 import com.veldeza.cookhouse.entity.AbcAppBean;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
@@ -80,7 +81,7 @@ public class ShopCartApi extends RetrofitManager {
         // The page size is 10 and the third filter is always empty. A stored user ID of -1 is sent
         // as null.
         return schedules(client.getUserCollection("member.favorite.item.list", "json",
-                "v1", SPUtil.getToken(), page, 10, "",
+                "v1", SPUtil.getToken(), page, Common.PAGE_SIZE, "",
                 SPUtil.getUserID() == -1 ? null : String.valueOf(SPUtil.getUserID())));
     }
 
@@ -184,13 +185,13 @@ public class ShopCartApi extends RetrofitManager {
 
     public static Observable<PointResponse> getPoints(int page) {
         ShopCartServerce client = retrofit().create(ShopCartServerce.class);
-        return schedules(client.getPoints("member.point", "json", "v1", SPUtil.getToken(), page, 10));
+        return schedules(client.getPoints("member.point", "json", "v1", SPUtil.getToken(), page, Common.PAGE_SIZE));
     }
 
     public static Observable<HistoryIntegralBean> getHistory(int page) {
         ShopCartServerce client = retrofit().create(ShopCartServerce.class);
         // The version comes first here, and the page size is 10, as in getPoints.
-        return schedules(client.getHistory("v1","member.point.pointGet", SPUtil.getToken(), page, 10));
+        return schedules(client.getHistory("v1","member.point.pointGet", SPUtil.getToken(), page, Common.PAGE_SIZE));
     }
 
     public static Observable<BuyerCountResponse> getBuyerCount() {

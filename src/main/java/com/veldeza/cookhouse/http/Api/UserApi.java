@@ -6,6 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.veldeza.cookhouse.application.BaseApplication;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ADResponse;
 import com.veldeza.cookhouse.entity.ActivityDetailBean;
 import com.veldeza.cookhouse.entity.ActivityListResponse;
@@ -93,7 +94,7 @@ public class UserApi extends RetrofitManager {
     public static Observable<ActivityListResponse> getSortDetailData(String cat_id, String orderBy, String itemSearch, int page) {
         // A user ID of -1 means no logged-in user and is sent as null. The page size is fixed at
         // 10, so page 3 asks for items 21–30.
-        return schedules(retrofit().create(UserServerce.class).getSortDetailData("item.search", "json", "v1", SPUtil.getShopID(), cat_id, orderBy, page, 10, itemSearch,SPUtil.getUserID()==-1?null:String.valueOf(SPUtil.getUserID())));
+        return schedules(retrofit().create(UserServerce.class).getSortDetailData("item.search", "json", "v1", SPUtil.getShopID(), cat_id, orderBy, page, Common.PAGE_SIZE, itemSearch,SPUtil.getUserID()==-1?null:String.valueOf(SPUtil.getUserID())));
     }
 
     public static Observable<StoreListResponse> getAreaListData(String post, String lat, String lon, String currentType, String shopType, String itemType) {
@@ -173,7 +174,7 @@ public class UserApi extends RetrofitManager {
      */
     public static Observable<OrderListResponse> getOrderList(String filter, int page) {
         return schedules(retrofit().create(UserServerce.class).getOrderList("trade.list",
-                "json", "v1", SPUtil.getToken(), filter, page, 10));
+                "json", "v1", SPUtil.getToken(), filter, page, Common.PAGE_SIZE));
     }
 
     public static Observable<MsgResponse> putAdvice(String content, String connact) {
@@ -201,7 +202,7 @@ public class UserApi extends RetrofitManager {
     public static Observable<WalletResponse> getWalletList(String type, int page) {
         return schedules(retrofit().create(UserServerce.class).getWalletList("member.finance",
                 "json",
-                "v1", SPUtil.getToken(), type, page, 10));
+                "v1", SPUtil.getToken(), type, page, Common.PAGE_SIZE));
     }
 
     /**
@@ -270,7 +271,7 @@ public class UserApi extends RetrofitManager {
         return schedules(retrofit().create(UserServerce.class).getAllSucriber("item.search.make",
                 "json",
                 "v1",
-                page, 10,SPUtil.getUserID()==-1?null:String.valueOf(SPUtil.getUserID())));
+                page, Common.PAGE_SIZE,SPUtil.getUserID()==-1?null:String.valueOf(SPUtil.getUserID())));
     }
 
     public static Observable<ADResponse> getAdInfo() {
