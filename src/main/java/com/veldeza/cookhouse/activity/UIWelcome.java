@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.GuirdViewPagerAdapter;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.ADResponse;
 import com.veldeza.cookhouse.event.NotifyEvent;
 import com.veldeza.cookhouse.http.Api.UserApi;
@@ -82,8 +83,8 @@ public class UIWelcome extends BaseActivity implements ViewPager.OnPageChangeLis
         initPermission();
         //创建通知通道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel("PUSH_NOTIFY_ID", "推送", 4);
-            createNotificationChannel("PUSH_DOWNLOAD_ID", "更新", 3);
+            createNotificationChannel(Common.PUSH_CHANNEL_ID, Common.PUSH_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel(Common.PUSH_DOWNLOAD_ID, Common.PUSH_DOWNLOAD_NAME, NotificationManager.IMPORTANCE_DEFAULT);
         }
     }
 

@@ -18,6 +18,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.application.BaseApplication;
 import com.veldeza.cookhouse.constant.AppConfig;
+import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.JPushMessageBean;
 import com.veldeza.cookhouse.event.NotifyEvent;
 import com.veldeza.cookhouse.util.LogUtil;
@@ -142,8 +143,7 @@ public class JpushRechiver extends BroadcastReceiver {
             builder = new NotificationCompat.Builder(BaseApplication.getInstance());
         }else{
             notifyManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            final String NOTIFY_ID = "PUSH_NOTIFY_ID";
-            builder = new NotificationCompat.Builder(context, NOTIFY_ID);
+            builder = new NotificationCompat.Builder(context, Common.PUSH_CHANNEL_ID);
 
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -151,7 +151,7 @@ public class JpushRechiver extends BroadcastReceiver {
             // existing PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-            builder.setContentIntent(pendingIntent).setChannelId(NOTIFY_ID).setDefaults(Notification.DEFAULT_ALL);
+            builder.setContentIntent(pendingIntent).setChannelId(Common.PUSH_CHANNEL_ID).setDefaults(Notification.DEFAULT_ALL);
         }
 
         builder.setSmallIcon(R.mipmap.ic_launcher)
@@ -162,7 +162,7 @@ public class JpushRechiver extends BroadcastReceiver {
         notification = builder.build();
 
         if(notifyManager !=  null)
-            notifyManager.notify(1, notification);
+            notifyManager.notify(Common.PUSH_NOTIFICATION_ID, notification);
 
         if(!TextUtils.isEmpty(extra)) {
             JPushMessageBean jPushMessageBean = new Gson().fromJson(extra, JPushMessageBean.class);
