@@ -472,7 +472,7 @@ public class UIAppointment extends BaseActivity implements DayAdapter.MyDayClick
                             @Override
                             protected void onSuccess(CreateOrderResponse createOrderResponse) {
                                 CreateOrderResponse.DataBean data = createOrderResponse.getData();
-                                UIHelper.toUIRechargeType(activity, mTvPrice.getText().toString().trim(), data, data.getTid(), 4);
+                                UIHelper.toUIRechargeType(activity, mTvPrice.getText().toString().trim(), data, data.getTid(), AppConfig.PayType.UI_APPOINTMENT);
                                 // The sale price marker is cleared once the order exists and
                                 // payment has been started.
                                 AppConfig.SALE_PRICE = "";

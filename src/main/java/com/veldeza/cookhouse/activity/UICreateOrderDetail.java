@@ -37,6 +37,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.adapter.OrderDetailInnerdapter;
+import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.entity.CancleOrderResponse;
 import com.veldeza.cookhouse.entity.CreateOrderDetailResponse;
 import com.veldeza.cookhouse.entity.CreateOrderResponse;
@@ -1156,7 +1157,7 @@ public class UICreateOrderDetail extends BaseActivity {
                                 protected void onSuccess(CreateOrderResponse response) {
                                     CreateOrderResponse.DataBean dataBean = response.getData();
                                     SPUtil.saveTid(mTid);
-                                    UIHelper.toUIRechargeType(activity, UIUtils.formateRate(mPayment), dataBean, dataBean.getTid(), 3);
+                                    UIHelper.toUIRechargeType(activity, UIUtils.formateRate(mPayment), dataBean, dataBean.getTid(), AppConfig.PayType.UI_CREATE_ORDER_DETAIL);
                                 }
                             });
 

@@ -16,6 +16,7 @@ import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.activity.UIDistribution;
 import com.veldeza.cookhouse.activity.UIGoodsCode;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CreateOrderResponse;
 import com.veldeza.cookhouse.entity.OrderListResponse;
@@ -187,7 +188,7 @@ public class AllOrderFragment extends BaseFragment implements BaseQuickAdapter.O
                                 @Override
                                 protected void onSuccess(CreateOrderResponse data1) {
                                     //跳转到充值方式页面
-                                    UIHelper.toUIRechargeType(mActivity, UIUtils.formateRate(datas.getPayment()), data1.getData(), datas.getTid(), 1);
+                                    UIHelper.toUIRechargeType(mActivity, UIUtils.formateRate(datas.getPayment()), data1.getData(), datas.getTid(), AppConfig.PayType.ALL_ORDER_FRAGMENT);
                                 }
                             });
                         } else {

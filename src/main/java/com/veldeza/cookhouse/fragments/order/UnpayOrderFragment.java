@@ -13,6 +13,7 @@ import com.veldeza.cookhouse.R;
 import com.veldeza.cookhouse.activity.MainActivity;
 import com.veldeza.cookhouse.activity.UICreateOrderDetail;
 import com.veldeza.cookhouse.adapter.OrderAdapter;
+import com.veldeza.cookhouse.constant.AppConfig;
 import com.veldeza.cookhouse.constant.Common;
 import com.veldeza.cookhouse.entity.CreateOrderResponse;
 import com.veldeza.cookhouse.entity.OrderListResponse;
@@ -158,7 +159,7 @@ public class UnpayOrderFragment extends BaseFragment implements BaseQuickAdapter
                         .subscribe(new CustomSubscriber<CreateOrderResponse>(getActivity(),true) {
                             @Override
                             protected void onSuccess(CreateOrderResponse response) {
-                                UIHelper.toUIRechargeType(mActivity, UIUtils.formateRate(item.getPayment()), response.getData(), item.getTid(), 2);
+                                UIHelper.toUIRechargeType(mActivity, UIUtils.formateRate(item.getPayment()), response.getData(), item.getTid(), AppConfig.PayType.UNPAY_ORDER_FRAGMENT);
                             }
                         });
                 break;
