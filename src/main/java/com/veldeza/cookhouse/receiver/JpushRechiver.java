@@ -135,14 +135,12 @@ public class JpushRechiver extends BroadcastReceiver {
 
         Notification notification;
         NotificationCompat.Builder builder;
-        NotificationManager notifyManager = null;
+        NotificationManager notifyManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // below Android 8.0 the builder needs no channel
         if (Build.VERSION.SDK_INT < 26){
-            notifyManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             builder = new NotificationCompat.Builder(BaseApplication.getInstance());
         }else{
-            notifyManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             builder = new NotificationCompat.Builder(context, Common.PUSH_CHANNEL_ID);
 
             Intent intent = new Intent(context, MainActivity.class);
