@@ -43,7 +43,7 @@ public class TryEatBean extends CommonResponse {
              * image : ordinary/5af961a5a6bff.png
              */
 
-            public int id;
+            public String id;
             public String name;
             /**
              * Each item repeats the type of the group it sits in.
