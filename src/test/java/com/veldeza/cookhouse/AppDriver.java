@@ -367,6 +367,12 @@ public final class AppDriver extends ExternalResource {
         }
     }
 
+    /** Runs the main looper until every background call has answered and its answer is shown. */
+    public void settle() {
+        waitFor("the background calls", () -> calls.get() == 0);
+        idle();
+    }
+
     /** The texts of the visible text views of an activity, in layout order. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());

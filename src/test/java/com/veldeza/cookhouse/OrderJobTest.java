@@ -1,6 +1,7 @@
 package com.veldeza.cookhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.veldeza.cookhouse.activity.UICreateAddress;
 import com.veldeza.cookhouse.activity.UIRechargeType;
 import com.veldeza.cookhouse.activity.UIResult;
 import com.veldeza.cookhouse.activity.UIUseCoupon;
+import com.veldeza.cookhouse.util.SPUtil;
 
 import cookhouse.backend.Store;
 
@@ -26,8 +28,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Check out the cart for pickup with a coupon, then pay the order from the wallet. */
+/** Check out the cart for pickup with a coupon, then pay the order from the wallet; delivery needs its times and a chosen address. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
     @Rule
@@ -124,6 +127,36 @@ public class OrderJobTest {
         for (Intent opened; (opened = shadowOf(driver.app).getNextStartedActivity()) != null; ) {
             assertNotEquals(UIResult.class.getName(), opened.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aDeliveryTapBeforeTheCartCheckAndWithoutDeliveryTimesStaysOnPickup() {
+        driver.server.methods().remove("cart.orderconfirm");
+        driver.server.methods().remove("cart.getDeliveryTime");
+        SPUtil.setShopIsPs(1);
+        Activity checkout = driver.start(new Intent(driver.app, UIAppointment.class).putExtra("mode", "cart"));
+        driver.click(checkout.findViewById(R.id.distribution));
+        assertEquals("配送时间获取失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(checkout.findViewById(R.id.distribution_rl).isShown());
+    }
+
+    @Test
+    public void aDeletedDeliveryAddressIsNotTakenAsChosen() {
+        Store store = driver.server.store();
+        Store.User user = driver.logIn("13800000001");
+        synchronized (store) {
+            addLine(user, 1, "10011", 1);
+        }
+        SPUtil.setShopIsPs(1);
+        // as the store list saves a history address, since deleted
+        SPUtil.setDeliveryAddress("99.0");
+        Activity checkout = driver.start(new Intent(driver.app, UIAppointment.class).putExtra("mode", "cart"));
+        driver.waitFor("the order lines", () -> checkout.findViewById(R.id.tv_address_empty).isShown());
+        driver.click(checkout.findViewById(R.id.distribution));
+        driver.settle();
+        assertTrue(checkout.findViewById(R.id.tv_address_empty).isShown());
+        driver.click(checkout.findViewById(R.id.tv_commit));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
     }
 
     private static void addLine(Store.User user, int id, String sku, int quantity) {

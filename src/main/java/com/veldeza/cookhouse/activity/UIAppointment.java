@@ -278,13 +278,17 @@ public class UIAppointment extends BaseActivity implements DayAdapter.MyDayClick
 
             case R.id.distribution:
                 // When the shop's delivery flag is not 1, or the cart is flagged with is_make "1",
-                // an information dialog is shown and the mode stays unchanged.
+                // an information dialog is shown and the mode stays unchanged. Before the cart
+                // check has answered, is_make is still null. Without delivery times (their request
+                // failed) a message is shown instead and the mode stays unchanged too.
                 if (SPUtil.getShopIsPs() != 1) {
                     View view2 = getLayoutInflater().inflate(R.layout.distribution_shop, null);
                     runing(view2);
-                } else if (is_make.equals("1")){
+                } else if (TextUtils.equals(is_make, "1")){
                     View view2 = getLayoutInflater().inflate(R.layout.distribution_shop_two, null);
                     runing(view2);
+                } else if (leftList.isEmpty()) {
+                    Toast.makeText(activity, "配送时间获取失败,请稍后再试", Toast.LENGTH_SHORT).show();
                 }else{
                     //配送
                     shippingType = "delivery";
@@ -303,8 +307,8 @@ public class UIAppointment extends BaseActivity implements DayAdapter.MyDayClick
                         takeTheir.setTextColor(Color.parseColor("#666666"));
                         takeTheir.setBackgroundResource(R.drawable.rectangle_style_2);
                         rectangleCut.setBackgroundResource(R.mipmap.rectangle_23);
-                        // leftList is filled by the getDeliveryTime request started in onCreate.
-                        // It must hold at least one entry before delivery is chosen.
+                        // leftList is filled by the getDeliveryTime request started in onCreate;
+                        // the branch above keeps an empty one from reaching here.
                         day_type = String.valueOf(leftList.get(0).getType());
                         // With no slots left today, day_id falls back to the first tomorrow slot
                         // but the label keeps the prompt text. Commit refuses while that prompt is
@@ -529,6 +533,10 @@ public class UIAppointment extends BaseActivity implements DayAdapter.MyDayClick
                     if (String.valueOf(addressMessageListBean.getData().getList().get(i).getAddr_id()).equals(SPUtil.getDeliveryAddress())){
                         selectedAddress = addressMessageListBean.getData().getList().get(i);
                     }
+                }
+                // With no match (the saved address was deleted) the address stays unchosen.
+                if (selectedAddress == null) {
+                    return;
                 }
                 selectAddress.setVisibility(View.VISIBLE);
                 tvAddress.setVisibility(View.VISIBLE);
