@@ -17,6 +17,7 @@ import com.veldeza.cookhouse.activity.UIShopDetail;
 import cookhouse.backend.Store;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -109,6 +110,51 @@ public class ItemDetailJobTest {
         driver.click(option(specs, "40只"));
         assertEquals("加入购物车", button.getText().toString());
         assertEquals("¥36.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void aChoiceInEachOfThreeSpecGroupsGoesToTheCartAsItsOwnSku() {
+        synchronized (store) {
+            Store.Item dumplings = store.items.get("2002");
+            Store.Spec taste = new Store.Spec();
+            taste.spec_name = "口味";
+            taste.spec_values = new ArrayList<>();
+            for (String[] value : new String[][]{{"清淡", "41"}, {"香辣", "42"}}) {
+                Store.SpecValue v = new Store.SpecValue();
+                v.spec_value = value[0];
+                v.spec_value_id = value[1];
+                taste.spec_values.add(v);
+            }
+            dumplings.specs.add(taste);
+            Store.Sku last = dumplings.skus.get(dumplings.skus.size() - 1);
+            Store.Sku hot = new Store.Sku();
+            hot.sku_id = "20025";
+            hot.spec_key = last.spec_key + "_42";
+            hot.spec_info = last.spec_info + ",香辣";
+            hot.price = "39.00";
+            hot.mkt_price = "39.00";
+            hot.weight = last.weight;
+            hot.store = 10;
+            hot.item = dumplings;
+            for (Store.Sku k : dumplings.skus) {
+                k.spec_key += "_41";
+            }
+            dumplings.skus.add(hot);
+            store.skus.put(hot.sku_id, hot);
+        }
+        Activity detail = open("2002");
+        driver.click(detail.findViewById(R.id.tv_buyer));
+        View popup = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        ViewGroup specs = popup.findViewById(R.id.ssv);
+        driver.click(option(specs, "白菜鲜肉"));
+        driver.click(option(specs, "40只"));
+        driver.click(option(specs, "香辣"));
+        assertEquals("¥39.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+        driver.click(popup.findViewById(R.id.tv_addbuyer));
+        driver.waitFor("the cart line", () -> { synchronized (store) { return !user.cart.isEmpty(); } });
+        synchronized (store) {
+            assertEquals("20025", user.cart.get(0).sku_id);
+        }
     }
 
     @Test

@@ -70,7 +70,9 @@ import com.veldeza.cookhouse.widget.shopselect.ShoppingSelectView;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -935,12 +937,13 @@ public class PopUtil {
 
                         for (Map.Entry<String, OrderDetialResponse.DataBean.ItemBean.SpecBean.SpecSkuInnerBean> entry : specSku.entrySet()) {
 
-                            // Two-group sku keys are joined with "_", and the order is not known
-                            // here, so both "a_b" and "b_a" are tried. For example, with
+                            // Sku keys join one code per group with "_", and the order is not
+                            // known here, so both "a_b" and "b_a" are tried. For example, with
                             // appendCode "12" and smallCode "34", the keys "12_34" and "34_12"
-                            // both match. Only one other group's code takes part, so only
-                            // two-group keys are built.
-                            if (TextUtils.equals(entry.getKey(), appendCode + "_" + smallCode) || TextUtils.equals(entry.getKey(), smallCode + "_" + appendCode)) {
+                            // both match. A key of three or more groups matches when its codes
+                            // are the chosen codes of all groups, in any order.
+                            if (TextUtils.equals(entry.getKey(), appendCode + "_" + smallCode) || TextUtils.equals(entry.getKey(), smallCode + "_" + appendCode)
+                                    || new HashSet<>(Arrays.asList(entry.getKey().split("_"))).equals(new HashSet<>(codeMap.values()))) {
                                 setSkuidInfo(entry, tvPrice, tvStockNumber, itemBean, dataBean, finalTv_addBuyer2, buyer);
                             }
                         }
