@@ -935,6 +935,7 @@ public class PopUtil {
 
                     } else {  //多规格
 
+                        HashSet<String> chosenCodes = new HashSet<>(codeMap.values());
                         for (Map.Entry<String, OrderDetialResponse.DataBean.ItemBean.SpecBean.SpecSkuInnerBean> entry : specSku.entrySet()) {
 
                             // Sku keys join one code per group with "_", and the order is not
@@ -943,7 +944,7 @@ public class PopUtil {
                             // both match. A key of three or more groups matches when its codes
                             // are the chosen codes of all groups, in any order.
                             if (TextUtils.equals(entry.getKey(), appendCode + "_" + smallCode) || TextUtils.equals(entry.getKey(), smallCode + "_" + appendCode)
-                                    || new HashSet<>(Arrays.asList(entry.getKey().split("_"))).equals(new HashSet<>(codeMap.values()))) {
+                                    || new HashSet<>(Arrays.asList(entry.getKey().split("_"))).equals(chosenCodes)) {
                                 setSkuidInfo(entry, tvPrice, tvStockNumber, itemBean, dataBean, finalTv_addBuyer2, buyer);
                             }
                         }
